@@ -1,0 +1,32 @@
+package com.melvebex.powerclean.ramcleanups2018.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.melvebex.powerclean.ramcleanups2018.model.event.LabelInfo;
+import com.melvebex.powerclean.ramcleanups2018.model.event.TitleHolder;
+import com.melvebex.powerclean.ramcleanups2018.notification.AppInfoManager;
+
+public class PackageChangeReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+            // The data string has the form "package:<name>", so index 1 is the package name.
+            String packageName = intent.getDataString().split(":")[1];
+            // Drops the cached info for the removed package.
+            AppInfoManager.getInstance().removePackageInfo(packageName);
+            TitleHolder titleHolder = new TitleHolder();
+            titleHolder.title = packageName;
+        }
+
+        if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+            String packageName = intent.getDataString().split(":")[1];
+            LabelInfo labelInfo = new LabelInfo();
+            labelInfo.label = packageName;
+            // Adds the info for the newly installed package, looked up with this context.
+            AppInfoManager.getInstance().addPackageInfo(context, labelInfo.label);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.melvebex.powerclean.ramcleanups2018.model.event;
+
+/**
+ * Marker event without fields. Subscribers react to its type alone.
+ */
+public class WifiEvent {
+}
