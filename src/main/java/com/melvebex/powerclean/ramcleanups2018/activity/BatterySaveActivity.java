@@ -18,20 +18,20 @@ import com.batterystats.core.BatteryStatsManager;
 import com.batterystats.model.AppUsage;
 import com.batterystats.model.BatteryStats;
 import com.melvebex.powerclean.ramcleanups2018.R;
-import com.melvebex.powerclean.ramcleanups2018.async.TaskRunner;
+import com.melvebex.powerclean.ramcleanups2018.task.TaskScheduler;
 import com.melvebex.powerclean.ramcleanups2018.log.Logger;
 import com.melvebex.powerclean.ramcleanups2018.manager.BatteryInfoManager;
 import com.melvebex.powerclean.ramcleanups2018.manager.CleanListManager;
-import com.melvebex.powerclean.ramcleanups2018.manager.FeatureStateManager;
-import com.melvebex.powerclean.ramcleanups2018.manager.MemoryCleaner;
-import com.melvebex.powerclean.ramcleanups2018.manager.PrefsManager;
-import com.melvebex.powerclean.ramcleanups2018.model.pojo.CleanItem;
+import com.melvebex.powerclean.ramcleanups2018.notification.AppUtils;
+import com.melvebex.powerclean.ramcleanups2018.notification.CleanManager;
+import com.melvebex.powerclean.ramcleanups2018.notification.PrefHelper;
+import com.melvebex.powerclean.ramcleanups2018.model.pojo.ScanRecord;
 import com.melvebex.powerclean.ramcleanups2018.util.AnalyticsUtils;
 import com.melvebex.powerclean.ramcleanups2018.util.FormatUtils;
 import com.melvebex.powerclean.ramcleanups2018.util.IntentUtils;
 import com.melvebex.powerclean.ramcleanups2018.util.PackageUtils;
-import com.melvebex.powerclean.ramcleanups2018.util.ResourceUtils;
-import com.melvebex.powerclean.ramcleanups2018.util.ScreenUtils;
+import com.melvebex.powerclean.ramcleanups2018.util.ResUtils;
+import com.melvebex.powerclean.ramcleanups2018.util.DisplayUtils;
 import com.melvebex.powerclean.ramcleanups2018.view.ViewFinder;
 
 import java.util.ArrayList;
@@ -48,8 +48,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * ticked ones. Unticked rows are kept in CleanListManager.remainingApps for the next visit.
  */
 public class BatterySaveActivity extends BaseActivity implements
-		MemoryCleaner.CleanListener {
-	private ArrayList<CleanItem> selectedItems = new ArrayList<>();
+		CleanManager.CleanListener {
+	private ArrayList<ScanRecord> selectedItems = new ArrayList<>();
 	private ArrayList<ConsumeItem> consumeItems = new ArrayList<>();
 	private ListView batteryList;
 	private Button stopButton;
@@ -73,7 +73,7 @@ public class BatterySaveActivity extends BaseActivity implements
 
 		// Skip straight to the result page when nothing is pending and the last save was recent
 		if (CleanListManager.remainingApps.size() != 0
-				|| (System.currentTimeMillis() - PrefsManager
+				|| (System.currentTimeMillis() - PrefHelper
 						.getLong("last_battery_save",
 								0l) >= 30 * 60 * 1000)) {
 			setContentView(R.layout.activity_battery_save);
@@ -101,11 +101,11 @@ public class BatterySaveActivity extends BaseActivity implements
 		adapter = new ConsumeAdapter();
 		batteryList.setAdapter(adapter);
 
-		String percentStr = String.format(ResourceUtils.getString(R.string.format_percent),
+		String percentStr = String.format(ResUtils.getString(R.string.format_percent),
 				"" + BatteryInfoManager.getInstance().availBatteryPercent());
 		currentValueView.setText(percentStr);
 
-		screenWidth = ScreenUtils.getScreenWidth();
+		screenWidth = DisplayUtils.getScreenWidth();
 	}
 
 	private void bindStopButton() {
@@ -127,9 +127,9 @@ public class BatterySaveActivity extends BaseActivity implements
 					estimateBackTime(selectedItems);
 					// Hands the cleaner a copy of the list, because showAnimResult clears
 					// selectedItems.
-					MemoryCleaner.getInstance().doMemoryClean(
+					CleanManager.getInstance().doMemoryClean(
 							BatterySaveActivity.this,
-							(ArrayList<CleanItem>) selectedItems.clone(), 0);
+							(ArrayList<ScanRecord>) selectedItems.clone(), 0);
 				}
 			}
 		});
@@ -144,24 +144,24 @@ public class BatterySaveActivity extends BaseActivity implements
 		if (CleanListManager.remainingApps.size() == 0) {
 			setDotsTicker(true);
 
-			TaskRunner.run(new Runnable() {
+			TaskScheduler.run(new Runnable() {
 				@Override
 				public void run() {
-					List<CleanItem> tempList = (List<CleanItem>) getIntent()
+					List<ScanRecord> tempList = (List<ScanRecord>) getIntent()
 							.getSerializableExtra("app_list");
 					if (tempList == null || tempList.size() == 0) {
 						tempList = CleanListManager.getInstance()
 								.getCleanList();
 					}
-					final List<CleanItem> list = tempList;
+					final List<ScanRecord> list = tempList;
 
-					TaskRunner.runOnUiThread(new Runnable() {
+					TaskScheduler.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							// The page may have closed while loading, so its views are only
 							// touched if it is still alive.
 							if (!isFinishing()) {
-								for (CleanItem record : list) {
+								for (ScanRecord record : list) {
 									// Every row starts ticked.
 									record.enabled = true;
 									ConsumeItem item = new ConsumeItem();
@@ -185,7 +185,7 @@ public class BatterySaveActivity extends BaseActivity implements
 			findViewById(TextView.class, R.id.tv_advice).setText(
 					R.string.battery_save_advice);
 
-			for (CleanItem record : CleanListManager.remainingApps) {
+			for (ScanRecord record : CleanListManager.remainingApps) {
 				record.enabled = true;
 				ConsumeItem item = new ConsumeItem();
 				item.packageName = record.packageName;
@@ -225,7 +225,7 @@ public class BatterySaveActivity extends BaseActivity implements
 
 		// If unticked rows were dropped, waits 500 ms so the list can lay out again before row
 		// views are animated by position. With no removals, no wait is needed.
-		TaskRunner.scheduleTaskOnUiThread(hasRemoved ? 500 : 0,
+		TaskScheduler.scheduleTaskOnUiThread(hasRemoved ? 500 : 0,
 				new Runnable() {
 					@Override
 					public void run() {
@@ -256,7 +256,7 @@ public class BatterySaveActivity extends BaseActivity implements
 								// Row starts are staggered by 100 ms per position, and each slide
 								// lasts 600 ms. With rows 0 to 4 all ticked, the last one starts
 								// at 400 ms and ends at about 1000 ms.
-								TaskRunner.scheduleTaskOnUiThread(
+								TaskScheduler.scheduleTaskOnUiThread(
 										position * 100,
 										new Runnable() {
 											@Override
@@ -310,7 +310,7 @@ public class BatterySaveActivity extends BaseActivity implements
 		Logger.d("jdoe", "show result");
 		if (!isFinishing()) {
 			if (fromCleanFinish) {
-				PrefsManager.setLong(
+				PrefHelper.setLong(
 						"last_battery_save", System.currentTimeMillis());
 			}
 			isCleaning = false;
@@ -338,7 +338,7 @@ public class BatterySaveActivity extends BaseActivity implements
 		if (!isCleaning) {
 			if (!resultShown && !MainActivity.isRunning
 					&& shouldBackToMain()) {
-				startActivity(FeatureStateManager
+				startActivity(AppUtils
 						.getBackDestIntent(this));
 			}
 			finish();
@@ -361,7 +361,7 @@ public class BatterySaveActivity extends BaseActivity implements
 	 * Picks a value by the number of ticked apps: 0 apps gives 0, 1 to 3 gives 1 or 2, 4 to 8
 	 * gives 3 or 4, and 9 or more gives 5 or 6.
 	 */
-	private void estimateBackTime(ArrayList<CleanItem> selectedItems) {
+	private void estimateBackTime(ArrayList<ScanRecord> selectedItems) {
 		int size = selectedItems.size();
 		Random random = new Random();
 		if (size == 0) {
@@ -485,7 +485,7 @@ public class BatterySaveActivity extends BaseActivity implements
 
 		@Override
 		public void run() {
-			TaskRunner.runOnUiThread(new Runnable() {
+			TaskScheduler.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
 					// Wraps the index into 0..3 before use, cycling the four dot frames once per
@@ -502,7 +502,7 @@ public class BatterySaveActivity extends BaseActivity implements
 	};
 
 	class ConsumeItem {
-		public CleanItem cleanItem;
+		public ScanRecord cleanItem;
 		public String packageName;
 		public double consumePercent;
 
@@ -514,11 +514,11 @@ public class BatterySaveActivity extends BaseActivity implements
 	 */
 	private void setDotsTicker(boolean start) {
 		if (start) {
-			TaskRunner
+			TaskScheduler
 					.scheduleTaskAtFixedRateIgnoringTaskRunningTime(0, 400,
 							dotsTicker);
 		} else {
-			TaskRunner.removeScheduledTask(dotsTicker);
+			TaskScheduler.removeScheduledTask(dotsTicker);
 		}
 	}
 

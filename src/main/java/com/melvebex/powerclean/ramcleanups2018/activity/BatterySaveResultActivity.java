@@ -11,11 +11,11 @@ import android.widget.TextView;
 import com.melvebex.powerclean.ramcleanups2018.R;
 import com.melvebex.powerclean.ramcleanups2018.ad.AdController;
 import com.melvebex.powerclean.ramcleanups2018.ad.DefaultAdProvider;
-import com.melvebex.powerclean.ramcleanups2018.async.TaskRunner;
-import com.melvebex.powerclean.ramcleanups2018.manager.FeatureStateManager;
+import com.melvebex.powerclean.ramcleanups2018.task.TaskScheduler;
+import com.melvebex.powerclean.ramcleanups2018.notification.AppUtils;
 import com.melvebex.powerclean.ramcleanups2018.util.AnalyticsUtils;
-import com.melvebex.powerclean.ramcleanups2018.util.ResourceUtils;
-import com.melvebex.powerclean.ramcleanups2018.util.ScreenUtils;
+import com.melvebex.powerclean.ramcleanups2018.util.ResUtils;
+import com.melvebex.powerclean.ramcleanups2018.util.DisplayUtils;
 import com.melvebex.powerclean.ramcleanups2018.model.event.ToggleState;
 import com.melvebex.powerclean.ramcleanups2018.view.FeatureFillView;
 
@@ -42,7 +42,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 		setContentView(R.layout.activity_battery_result);
 		applyStoredLanguage();
 		loadAd();
-		FeatureStateManager.resetHotDotInfo(4);
+		AppUtils.resetHotDotInfo(4);
 		scheduleHide();
 	}
 
@@ -71,7 +71,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 			// shows 6 to 8 minutes.
 			int backTime = com.batterystats.util.BatteryTimeUtils.availBatteryTime(this, (int) resultData)
 					/ 10 + (int) (Math.random() * 3 + 2);
-			extendValueView.setText(backTime + ResourceUtils.getString(R.string.minute));
+			extendValueView.setText(backTime + ResUtils.getString(R.string.minute));
 		}
 		
 		
@@ -107,7 +107,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 	public void onFinish() {
 
 		if (!MainActivity.isRunning && shouldBackToMain()) {
-			startActivity(FeatureStateManager
+			startActivity(AppUtils
 					.getBackDestIntent(this));
 		}
 		finish();
@@ -130,7 +130,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 	 * onAdShow opens the panel.
 	 */
 	private void scheduleHide() {
-		TaskRunner.scheduleTaskOnUiThread(1500, new Runnable() {
+		TaskScheduler.scheduleTaskOnUiThread(1500, new Runnable() {
 			@Override
 			public void run() {
 				if (!adShown.get()) {
@@ -144,8 +144,8 @@ public class BatterySaveResultActivity extends BaseActivity {
 	
 	private void animateAdIn(final boolean turnFeaturePanel) {
 		// Moves the ad view from 16 dp below layout_des down to the screen height, out of sight.
-		ValueAnimator animator = ValueAnimator.ofInt(findViewById(R.id.layout_des).getBottom() + ScreenUtils.dp2Px(16),
-				ScreenUtils.getScreenHeight());
+		ValueAnimator animator = ValueAnimator.ofInt(findViewById(R.id.layout_des).getBottom() + DisplayUtils.dp2Px(16),
+				DisplayUtils.getScreenHeight());
 		animator.setDuration(1000);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
@@ -194,11 +194,11 @@ public class BatterySaveResultActivity extends BaseActivity {
 		// Anchors the panel 16 dp under layout_des. view_ad fills the remaining height less 112
 		// dp.
 		adParams.topMargin = findViewById(R.id.layout_des).getBottom()
-				+ ScreenUtils.dp2Px(16);
+				+ DisplayUtils.dp2Px(16);
 		adView.setLayoutParams(adParams); 
-		findViewById(R.id.view_ad).getLayoutParams().height = ScreenUtils.getScreenHeight() - ScreenUtils.dp2Px(112)
+		findViewById(R.id.view_ad).getLayoutParams().height = DisplayUtils.getScreenHeight() - DisplayUtils.dp2Px(112)
 				- findViewById(R.id.layout_des).getHeight();
-		ValueAnimator animator = ValueAnimator.ofInt(ScreenUtils.getScreenHeight(),
+		ValueAnimator animator = ValueAnimator.ofInt(DisplayUtils.getScreenHeight(),
 				0);
 		animator.setDuration(1000);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -279,7 +279,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 			if (featureCount > 0) {
 				pendingFinish = true;
 			} else {
-				TaskRunner.scheduleTaskOnUiThread(1000,
+				TaskScheduler.scheduleTaskOnUiThread(1000,
 						new Runnable() {
 							@Override
 							public void run() {
@@ -306,7 +306,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 
 		@Override
 		public int getAdmobHeight() {
-			return ScreenUtils.getScreenHeight() / 2;
+			return DisplayUtils.getScreenHeight() / 2;
 		}
 
 		@Override

@@ -27,12 +27,12 @@ import android.widget.TextView;
 
 import com.melvebex.powerclean.ramcleanups2018.R;
 import com.melvebex.powerclean.ramcleanups2018.app.ApplicationEx;
-import com.melvebex.powerclean.ramcleanups2018.async.TaskScheduler;
+import com.melvebex.powerclean.ramcleanups2018.task.TaskScheduler;
 import com.melvebex.powerclean.ramcleanups2018.password.PasswordManager;
 import com.melvebex.powerclean.ramcleanups2018.password.PasswordManager.InputMode;
 import com.melvebex.powerclean.ramcleanups2018.password.PasswordManager.PasswordAction;
 import com.melvebex.powerclean.ramcleanups2018.password.PasswordManager.PasswordViewListener;
-import com.melvebex.powerclean.ramcleanups2018.logging.Logger;
+import com.melvebex.powerclean.ramcleanups2018.log.Logger;
 import com.melvebex.powerclean.ramcleanups2018.notification.AppInfoManager;
 import com.melvebex.powerclean.ramcleanups2018.notification.FontUtils;
 import com.melvebex.powerclean.ramcleanups2018.notification.PermissionUtils;

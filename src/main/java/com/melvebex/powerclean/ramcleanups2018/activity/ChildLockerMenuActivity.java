@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.melvebex.powerclean.ramcleanups2018.R;
 import com.melvebex.powerclean.ramcleanups2018.app.ApplicationEx;
-import com.melvebex.powerclean.ramcleanups2018.locker.PasswordManager;
+import com.melvebex.powerclean.ramcleanups2018.password.PasswordManager;
 import com.melvebex.powerclean.ramcleanups2018.notification.FontUtils;
 import com.melvebex.powerclean.ramcleanups2018.util.ResUtils;
 import com.melvebex.powerclean.ramcleanups2018.util.StringUtils;
@@ -143,7 +143,7 @@ public class ChildLockerMenuActivity extends BaseActivity implements View.OnClic
 					dialog.dismiss();
 					// Only the static mode is set here, not stored; result code 1 tells the caller
 					// a type was picked.
-					PasswordManager.currentMode = items.get(position).getShortName();
+					PasswordManager.inputMode = items.get(position).getShortName();
 					setResult(1);
 					finish();
 				}
@@ -182,7 +182,7 @@ public class ChildLockerMenuActivity extends BaseActivity implements View.OnClic
 			
 			// Enum constants are singletons, so comparing them by reference is enough to mark the
 			// current mode.
-			if (PasswordManager.currentMode == items.get(position).getShortName()) {
+			if (PasswordManager.inputMode == items.get(position).getShortName()) {
 				ivChecked.setVisibility(View.VISIBLE);
 			} else {
 				ivChecked.setVisibility(View.GONE);

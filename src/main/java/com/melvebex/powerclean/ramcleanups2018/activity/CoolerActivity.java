@@ -14,7 +14,7 @@ import com.melvebex.powerclean.ramcleanups2018.notification.PrefHelper;
 import com.melvebex.powerclean.ramcleanups2018.notification.CleanManager;
 import com.melvebex.powerclean.ramcleanups2018.notification.AppUtils;
 import com.melvebex.powerclean.ramcleanups2018.util.IntentUtils;
-import com.melvebex.powerclean.ramcleanups2018.util.TemperatureUtil;
+import com.melvebex.powerclean.ramcleanups2018.util.TemperatureUtils;
 import com.melvebex.powerclean.ramcleanups2018.model.pojo.ScanRecord;
 import com.melvebex.powerclean.ramcleanups2018.view.FlyBubbleView;
 
@@ -107,7 +107,7 @@ public class CoolerActivity extends BaseActivity implements CleanManager.CleanLi
 		// An extra of 0 counts as not supplied, so the device temperature is read instead.
 		temperature = getIntent().getIntExtra("org_temperature", 0);
 		if (temperature == 0) {
-			temperature = TemperatureUtil.getDeviceTemperature(this);
+			temperature = TemperatureUtils.getDeviceTemperature(this);
 		}
 
 		findViewById(TextView.class, R.id.tv_temp).setText(String.format("%s", temperature));
@@ -201,7 +201,7 @@ public class CoolerActivity extends BaseActivity implements CleanManager.CleanLi
 	    if (!isFinishing()) {
             // Returns to the main screen only if no result page was opened, main is not showing
             // and shouldBackToMain allows it.
-            if (!launchedResult && !MainActivity.isForeground && shouldBackToMain()) {
+            if (!launchedResult && !MainActivity.isRunning && shouldBackToMain()) {
                 startActivity(AppUtils.getBackDestIntent(this));
             }
 

@@ -136,7 +136,7 @@ public class CoolerResultActivity extends BaseActivity {
 	}
 
     private void finishWithBack() {
-        if (!MainActivity.isForeground && shouldBackToMain()) {
+        if (!MainActivity.isRunning && shouldBackToMain()) {
             startActivity(AppUtils.getBackDestIntent(this));
         }
 

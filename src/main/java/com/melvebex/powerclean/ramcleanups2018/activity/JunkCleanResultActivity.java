@@ -98,7 +98,7 @@ public class JunkCleanResultActivity extends BaseActivity {
     private void exitResult(){
         // Opens the back destination only when that is not globally disabled and shouldBackToMain
         // allows it. The page always finishes.
-        if(!MainActivity.backToMainDisabled&&shouldBackToMain()) {
+        if(!MainActivity.isRunning&&shouldBackToMain()) {
             startActivity(AppUtils.getBackDestIntent(this));
         }
         finish();

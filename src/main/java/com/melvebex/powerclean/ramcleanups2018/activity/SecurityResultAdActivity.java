@@ -9,14 +9,14 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.melvebex.powerclean.ramcleanups2018.R;
-import com.melvebex.powerclean.ramcleanups2018.ads.AdManager;
-import com.melvebex.powerclean.ramcleanups2018.ads.AdViewListener;
-import com.melvebex.powerclean.ramcleanups2018.helper.FeatureHelper;
-import com.melvebex.powerclean.ramcleanups2018.helper.FontHelper;
-import com.melvebex.powerclean.ramcleanups2018.model.event.FeatureEvent;
+import com.melvebex.powerclean.ramcleanups2018.ad.AdController;
+import com.melvebex.powerclean.ramcleanups2018.ad.DefaultAdProvider;
+import com.melvebex.powerclean.ramcleanups2018.notification.AppUtils;
+import com.melvebex.powerclean.ramcleanups2018.notification.FontUtils;
+import com.melvebex.powerclean.ramcleanups2018.model.event.ToggleState;
 import com.melvebex.powerclean.ramcleanups2018.task.TaskScheduler;
-import com.melvebex.powerclean.ramcleanups2018.util.DisplayUtil;
-import com.melvebex.powerclean.ramcleanups2018.util.StatsUtil;
+import com.melvebex.powerclean.ramcleanups2018.util.DisplayUtils;
+import com.melvebex.powerclean.ramcleanups2018.util.AnalyticsUtils;
 import com.melvebex.powerclean.ramcleanups2018.view.FeatureFillView;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class SecurityResultAdActivity extends BaseActivity {
 
 	private AtomicBoolean adShown = new AtomicBoolean(false);
-	private AdManager adManager;
+	private AdController adManager;
 	private View adView;
 	private int featureCount;
 	private boolean pendingRefresh;
@@ -37,7 +37,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 		setContentView(R.layout.activity_security_ad_result);
 
 		applyStoredLanguage();
-		FeatureHelper.resetHotDotInfo(16);
+		AppUtils.resetHotDotInfo(16);
 
 		scheduleAdReveal();
 	}
@@ -46,7 +46,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 	@Override
 	protected void logActivity() {
 		// A timed event, ended in exitPage.
-		StatsUtil.logEvent("结果页停留时间", true);
+		AnalyticsUtils.logEvent("结果页停留时间", true);
 	}
 
 	@Override
@@ -69,11 +69,11 @@ public class SecurityResultAdActivity extends BaseActivity {
 		setPageTitle(R.string.result_page_security);
 
 		adView = findViewById(R.id.ad_view);
-		adManager = new AdManager(new ResultAdListener(getWindow().getDecorView(), "YOUR_FACEBOOK_PLACEMENT_ID",
+		adManager = new AdController(new ResultAdListener(getWindow().getDecorView(), "YOUR_FACEBOOK_PLACEMENT_ID",
 				"YOUR_ADMOB_AD_UNIT_ID", 2, "", false));
 		adManager.refreshAD();
 
-		FontHelper.setFontTypeTransation(getWindow().getDecorView(), new int[]{
+		FontUtils.setFontTypeTransation(getWindow().getDecorView(), new int[]{
 				R.id.tv_secure
 		});
 
@@ -94,14 +94,14 @@ public class SecurityResultAdActivity extends BaseActivity {
 
 	private void exitPage() {
 		// Opens the back destination only if the main screen is not already showing.
-		if (!MainActivity.isMainShowing && shouldBackToMain()) {
-			Intent intent = FeatureHelper.getBackDestIntent(SecurityResultAdActivity.this);
+		if (!MainActivity.isRunning && shouldBackToMain()) {
+			Intent intent = AppUtils.getBackDestIntent(SecurityResultAdActivity.this);
 			startActivity(intent);
 		}
 
 		finish();
 
-		StatsUtil.endTimedEvent("结果页停留时间");
+		AnalyticsUtils.endTimedEvent("结果页停留时间");
 	}
 
 	@Override
@@ -131,8 +131,8 @@ public class SecurityResultAdActivity extends BaseActivity {
 	 * showNativeFeature is set, it is then brought back up showing the feature list.
 	 */
 	private void slideAdIn(final boolean showNativeFeature) {
-		int top = findViewById(R.id.layout_des).getBottom() + DisplayUtil.dp2Px(16);
-		ValueAnimator animator = ValueAnimator.ofInt(top, DisplayUtil.getScreenHeight());
+		int top = findViewById(R.id.layout_des).getBottom() + DisplayUtils.dp2Px(16);
+		ValueAnimator animator = ValueAnimator.ofInt(top, DisplayUtils.getScreenHeight());
 		animator.setDuration(1000);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
@@ -173,14 +173,14 @@ public class SecurityResultAdActivity extends BaseActivity {
 	private void showResultPage(final boolean switchImmediately) {
 		final RelativeLayout layout = (RelativeLayout) findViewById(R.id.ad_view);
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layout.getLayoutParams();
-		lp.topMargin = findViewById(R.id.layout_des).getBottom() + DisplayUtil.dp2Px(16);
+		lp.topMargin = findViewById(R.id.layout_des).getBottom() + DisplayUtils.dp2Px(16);
 		layout.setLayoutParams(lp);
 
 		ViewGroup.LayoutParams adlp = findViewById(R.id.view_ad).getLayoutParams();
-		adlp.height = DisplayUtil.getScreenHeight() - DisplayUtil.dp2Px(112) - findViewById(R.id.layout_des).getHeight();
+		adlp.height = DisplayUtils.getScreenHeight() - DisplayUtils.dp2Px(112) - findViewById(R.id.layout_des).getHeight();
 
 		// The panel slides up from below the screen to its laid-out position.
-		ValueAnimator animator = ValueAnimator.ofInt(DisplayUtil.getScreenHeight(), 0);
+		ValueAnimator animator = ValueAnimator.ofInt(DisplayUtils.getScreenHeight(), 0);
 		animator.setDuration(1000);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
@@ -202,7 +202,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 					findViewById(FeatureFillView.class, R.id.view_feature_fill_view).setVisibility(View.VISIBLE);
 					findViewById(R.id.view_ad).setVisibility(View.GONE);
 
-					StatsUtil.logEvent("导量-安全扫描结果页显示");
+					AnalyticsUtils.logEvent("导量-安全扫描结果页显示");
 				}
 			}
 
@@ -223,7 +223,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 		animator.start();
 	}
 
-	public void onEventMainThread(FeatureEvent event) {
+	public void onEventMainThread(ToggleState event) {
 		// Level 0 is ignored. The page closes when the feature it launched reports itself
 		// disabled.
 		if (event.level != 0) {
@@ -235,7 +235,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 		}
 	}
 
-	private class ResultAdListener extends AdViewListener {
+	private class ResultAdListener extends DefaultAdProvider {
 
 		public ResultAdListener(View adView, String placementId, String unitId, int type, String adChoicesText, boolean bigFb) {
 			super(adView, placementId, unitId, type, adChoicesText, bigFb);
@@ -260,7 +260,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 
 		@Override
 		public int getAdmobHeight() {
-			return DisplayUtil.getScreenHeight() / 2;
+			return DisplayUtils.getScreenHeight() / 2;
 		}
 
 		@Override

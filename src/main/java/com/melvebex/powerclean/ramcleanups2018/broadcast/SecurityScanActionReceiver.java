@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.melvebex.powerclean.ramcleanups2018.activity.SecurityScanActivity;
 import com.melvebex.powerclean.ramcleanups2018.activity.SecurityScanResultActivity;
-import com.melvebex.powerclean.ramcleanups2018.model.security.ProblemInfoStore;
+import com.melvebex.powerclean.ramcleanups2018.model.store.ProblemInfoStore;
 import com.melvebex.powerclean.ramcleanups2018.util.IntentUtils;
 import com.melvebex.powerclean.ramcleanups2018.util.SystemBarUtils;
 

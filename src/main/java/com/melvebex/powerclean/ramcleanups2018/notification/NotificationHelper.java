@@ -18,14 +18,14 @@ import com.melvebex.powerclean.ramcleanups2018.activity.SecurityScanActivity;
 import com.melvebex.powerclean.ramcleanups2018.app.ApplicationEx;
 import com.melvebex.powerclean.ramcleanups2018.task.TaskScheduler;
 import com.melvebex.powerclean.ramcleanups2018.log.Logger;
-import com.melvebex.powerclean.ramcleanups2018.utils.AnalyticsUtils;
-import com.melvebex.powerclean.ramcleanups2018.utils.FileSizeUtils;
-import com.melvebex.powerclean.ramcleanups2018.utils.IntentUtils;
-import com.melvebex.powerclean.ramcleanups2018.utils.PackageUtils;
-import com.melvebex.powerclean.ramcleanups2018.utils.PrefsUtils;
-import com.melvebex.powerclean.ramcleanups2018.utils.ResUtils;
-import com.melvebex.powerclean.ramcleanups2018.utils.StringSanitizer;
-import com.melvebex.powerclean.ramcleanups2018.utils.StringUtils;
+import com.melvebex.powerclean.ramcleanups2018.util.AnalyticsUtils;
+import com.melvebex.powerclean.ramcleanups2018.util.FileSizeUtils;
+import com.melvebex.powerclean.ramcleanups2018.util.IntentUtils;
+import com.melvebex.powerclean.ramcleanups2018.util.PackageUtils;
+import com.melvebex.powerclean.ramcleanups2018.util.PrefsUtils;
+import com.melvebex.powerclean.ramcleanups2018.util.ResUtils;
+import com.melvebex.powerclean.ramcleanups2018.util.StringSanitizer;
+import com.melvebex.powerclean.ramcleanups2018.util.StringUtils;
 
 /**
  * Singleton that builds custom-layout notifications and posts each kind under a fixed notification

@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 
 import com.melvebex.powerclean.ramcleanups2018.app.ApplicationEx;
 import com.melvebex.powerclean.ramcleanups2018.task.TaskScheduler;
-import com.melvebex.powerclean.ramcleanups2018.utils.AppListUtils;
+import com.melvebex.powerclean.ramcleanups2018.util.AppListUtils;
 import com.melvebex.powerclean.ramcleanups2018.model.store.ProblemInfoStore;
 import com.melvebex.powerclean.ramcleanups2018.model.store.WifiInfoStore;
 import com.melvebex.powerclean.ramcleanups2018.model.event.LabelInfo;

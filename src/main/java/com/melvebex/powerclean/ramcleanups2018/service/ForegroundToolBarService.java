@@ -23,7 +23,6 @@ import com.melvebex.powerclean.ramcleanups2018.notification.NotificationHelper;
 import com.melvebex.powerclean.ramcleanups2018.notification.PrefHelper;
 import com.melvebex.powerclean.ramcleanups2018.page.boost.BoostPage;
 import com.melvebex.powerclean.ramcleanups2018.util.DisplayUtils;
-import com.melvebex.powerclean.ramcleanups2018.util.DimenUtils;
 import com.melvebex.powerclean.ramcleanups2018.util.IntentUtils;
 import com.melvebex.powerclean.ramcleanups2018.util.PrefsUtils;
 import com.melvebex.powerclean.ramcleanups2018.util.MemoryUtils;
@@ -49,11 +48,11 @@ public class ForegroundToolBarService extends Service {
 
     @Override public void onCreate() {
         super.onCreate();
-        // Runs 500 ms after creation. setForeground comes first so notificationBuilder exists
+        // Runs 500 ms after creation. setToolBarForeground comes first so notificationBuilder exists
         // before the first refresh uses it.
         TaskScheduler.schedule(500, new Runnable() {
             @Override public void run() {
-                setForeground(true);
+                setToolBarForeground(true);
                 scheduleRefresh();
             }
         });
@@ -95,7 +94,7 @@ public class ForegroundToolBarService extends Service {
      * Builds the notification once and keeps the builder, so refreshes only swap the content
      * views.
      */
-    private void setForeground(boolean fore) {
+    private void setToolBarForeground(boolean fore) {
         if (fore) {
             Resources res = ApplicationEx.getInstance().getResources();
 
@@ -133,7 +132,7 @@ public class ForegroundToolBarService extends Service {
             refreshTask = new Runnable() {
                 @Override public void run() {
                     RemoteViews views = buildRemoteViews();
-                    // Does nothing until setForeground has created notificationBuilder.
+                    // Does nothing until setToolBarForeground has created notificationBuilder.
                     if (notificationBuilder != null) {
                         notificationBuilder.setContent(views);
                         notificationBuilder.setPriority(Notification.PRIORITY_MAX);
@@ -169,7 +168,7 @@ public class ForegroundToolBarService extends Service {
         percent.setCircleWidth(DisplayUtils.dp2Px(3));
         // The view is never attached to a window, so it is laid out by hand: 67 dp wide, 69 dp
         // tall, starting 4 dp above the top.
-        percent.layout(0, DimenUtils.dpToPx(-4, getResources()), DimenUtils.dpToPx(67, getResources()), DimenUtils.dpToPx(65, getResources()));
+        percent.layout(0, DisplayUtils.dp2Px(-4), DisplayUtils.dp2Px(67), DisplayUtils.dp2Px(65));
         percent.setDrawingCacheEnabled(true);
         // Invalidates only when the value changed since the last refresh.
         if (anim) {

@@ -10,7 +10,7 @@ import com.stats.sdk.IStats;
 import com.stats.sdk.StatsFactory;
 import com.melvebex.powerclean.ramcleanups2018.task.TaskScheduler;
 import com.melvebex.powerclean.ramcleanups2018.config.stats.StatsConfig;
-import com.melvebex.powerclean.ramcleanups2018.lock.PasswordManager;
+import com.melvebex.powerclean.ramcleanups2018.password.PasswordManager;
 import com.melvebex.powerclean.ramcleanups2018.log.MemoryInfo;
 import com.melvebex.powerclean.ramcleanups2018.log.Logger;
 import com.melvebex.powerclean.ramcleanups2018.notification.ActiveJobManager;

@@ -23,12 +23,12 @@ import com.melvebex.powerclean.ramcleanups2018.activity.CoolerActivity;
 import com.melvebex.powerclean.ramcleanups2018.activity.JunkCleanActivity;
 import com.melvebex.powerclean.ramcleanups2018.activity.SecurityScanActivity;
 import com.melvebex.powerclean.ramcleanups2018.app.ApplicationEx;
-import com.melvebex.powerclean.ramcleanups2018.locker.PasswordManager;
+import com.melvebex.powerclean.ramcleanups2018.password.PasswordManager;
 import com.melvebex.powerclean.ramcleanups2018.notification.AppListManager;
 import com.melvebex.powerclean.ramcleanups2018.notification.JunkPreScanner;
 import com.melvebex.powerclean.ramcleanups2018.notification.PrefHelper;
-import com.melvebex.powerclean.ramcleanups2018.model.locker.LockerAppStore;
-import com.melvebex.powerclean.ramcleanups2018.model.pojo.BoostAppInfo;
+import com.melvebex.powerclean.ramcleanups2018.model.store.LockerAppStore;
+import com.melvebex.powerclean.ramcleanups2018.model.pojo.ScanRecord;
 import com.melvebex.powerclean.ramcleanups2018.page.boost.BoostPage;
 import com.melvebex.powerclean.ramcleanups2018.util.DateUtils;
 import com.melvebex.powerclean.ramcleanups2018.util.DisplayUtils;
@@ -252,7 +252,7 @@ public class FeatureFillView extends LinearLayout implements View.OnClickListene
         AppListManager.getInstance().getShouldBoostAppList(false, new AppListManager.BoostListener() {
             @Override
             public void OnResultListener(Object o) {
-                ArrayList<BoostAppInfo> list = (ArrayList<BoostAppInfo>) o;
+                ArrayList<ScanRecord> list = (ArrayList<ScanRecord>) o;
                 TextView desTv = (TextView) contentView.findViewById(R.id.tv_feature_boost_des);
                 // A fresh random value is drawn here, so the text can change even when the list is
                 // empty. For example, 6 apps give 7 to 11 percent.
@@ -349,7 +349,7 @@ public class FeatureFillView extends LinearLayout implements View.OnClickListene
         AppListManager.getInstance().getShouldBoostAppList(false, new AppListManager.BoostListener() {
             @Override
             public void OnResultListener(Object o) {
-                ArrayList<BoostAppInfo> list = (ArrayList<BoostAppInfo>) o;
+                ArrayList<ScanRecord> list = (ArrayList<ScanRecord>) o;
                 TextView desTv = (TextView) contentView.findViewById(R.id.tv_feature_fill_cooler_des);
                 // Passes an Integer when the list is non-empty and a String otherwise, so the
                 // resource's placeholder must accept both types.

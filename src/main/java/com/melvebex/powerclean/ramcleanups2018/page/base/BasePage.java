@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.melvebex.powerclean.ramcleanups2018.task.TaskScheduler;
-import com.melvebex.powerclean.ramcleanups2018.debug.Logger;
-import com.melvebex.powerclean.ramcleanups2018.debug.MemoryInfo;
+import com.melvebex.powerclean.ramcleanups2018.log.Logger;
+import com.melvebex.powerclean.ramcleanups2018.log.MemoryInfo;
 import com.melvebex.powerclean.ramcleanups2018.model.event.PowerEvent;
 
 import java.lang.ref.WeakReference;

@@ -17,8 +17,8 @@ import com.melvebex.powerclean.ramcleanups2018.activity.BatterySaveActivity;
 import com.melvebex.powerclean.ramcleanups2018.activity.BoostResultActivity;
 import com.melvebex.powerclean.ramcleanups2018.activity.CoolerActivity;
 import com.melvebex.powerclean.ramcleanups2018.task.TaskScheduler;
-import com.melvebex.powerclean.ramcleanups2018.notification.CleanCache;
-import com.melvebex.powerclean.ramcleanups2018.manager.BatteryInfo;
+import com.melvebex.powerclean.ramcleanups2018.manager.CleanListManager;
+import com.melvebex.powerclean.ramcleanups2018.manager.BatteryInfoManager;
 import com.melvebex.powerclean.ramcleanups2018.notification.FontUtils;
 import com.melvebex.powerclean.ramcleanups2018.notification.PrefHelper;
 import com.melvebex.powerclean.ramcleanups2018.notification.CleanManager;
@@ -27,7 +27,7 @@ import com.melvebex.powerclean.ramcleanups2018.util.DisplayUtils;
 import com.melvebex.powerclean.ramcleanups2018.util.MemoryUtils;
 import com.melvebex.powerclean.ramcleanups2018.util.ResUtils;
 import com.melvebex.powerclean.ramcleanups2018.util.IntentUtils;
-import com.melvebex.powerclean.ramcleanups2018.model.event.BatteryEvent;
+import com.melvebex.powerclean.ramcleanups2018.model.event.BatteryInfo;
 import com.melvebex.powerclean.ramcleanups2018.model.pojo.ScanRecord;
 import com.melvebex.powerclean.ramcleanups2018.page.base.BasePage;
 import com.melvebex.powerclean.ramcleanups2018.view.BoostColorProgressBar;
@@ -101,11 +101,11 @@ public class BoostPage extends BasePage implements View.OnClickListener {
 
         batteryProgressBar = findViewById(BoostColorProgressBar.class, R.id.view_battery_progressbar);
         batteryProgressBar.setScoendProgressColor(ResUtils.getColor(R.color.color_7AFFFFFF));
-        batteryProgressBar.setProgress(BatteryInfo.getInstance().availBatteryPercent());
+        batteryProgressBar.setProgress(BatteryInfoManager.getInstance().availBatteryPercent());
 
         batteryBestProgressBar = findViewById(BoostColorProgressBar.class, R.id.view_battery_progressbar_best);
         batteryBestProgressBar.setScoendProgressColor(ResUtils.getColor(R.color.color_7A00C858));
-        batteryBestProgressBar.setProgress(BatteryInfo.getInstance().availBatteryPercent());
+        batteryBestProgressBar.setProgress(BatteryInfoManager.getInstance().availBatteryPercent());
         updateBatteryView();
         updateHotDots();
         // The guard keeps a single repeating task even if init runs again. onDestroy removes it.
@@ -405,7 +405,7 @@ public class BoostPage extends BasePage implements View.OnClickListener {
     /**
      * Both bars get the same percent so whichever layout updateBatteryView shows is current.
      */
-    public void onEventMainThread(BatteryEvent event) {
+    public void onEventMainThread(BatteryInfo event) {
         int percent = event.batteryPercent();
         batteryProgressBar.setProgress(percent);
         batteryBestProgressBar.setProgress(percent);
@@ -440,17 +440,17 @@ public class BoostPage extends BasePage implements View.OnClickListener {
         // With an empty cache and no save in 30 minutes, this rescans and keeps the list for the
         // battery-save click. A non-empty cache gives its size. An empty cache after a recent save
         // gives 0.
-        if (CleanCache.cachedItems.size() == 0
+        if (CleanListManager.remainingApps.size() == 0
                 && System.currentTimeMillis()
                 - PrefHelper.getLong("last_battery_save", 0) > 1800000L) {
-            List<ScanRecord> list = CleanCache.getInstance().getCleanList();
+            List<ScanRecord> list = CleanListManager.getInstance().getCleanList();
             synchronized (batterySaveAppList) {
                 batterySaveAppList.clear();
                 batterySaveAppList.addAll(list);
             }
             count = batterySaveAppList.size();
-        } else if (CleanCache.cachedItems.size() != 0) {
-            count = CleanCache.cachedItems.size();
+        } else if (CleanListManager.remainingApps.size() != 0) {
+            count = CleanListManager.remainingApps.size();
         }
 
         if (count > 0) {
@@ -500,7 +500,7 @@ public class BoostPage extends BasePage implements View.OnClickListener {
             activityRef.get().startActivity(intent);
             // Same one-hour rule as startBoostActivity, applied to the cooler cache.
             if (coolerTime != 0 && delta > 60 * 60 * 1000) {
-                PrefHelper.coolerCache.clear();
+                PrefHelper.scanRecords.clear();
             }
         } else {
             intent = IntentUtils.createActivityStartIntent(activityRef.get(), CoolerActivity.class);

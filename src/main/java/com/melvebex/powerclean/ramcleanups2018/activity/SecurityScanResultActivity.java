@@ -1,0 +1,4 @@
+package com.melvebex.powerclean.ramcleanups2018.activity;
+
+public class SecurityScanResultActivity extends BaseActivity {
+}
