@@ -108,8 +108,8 @@ public final class Device {
     }
 
     /**
-     * Forgets what earlier tests left: the singletons (they hold the old application), EventBus
-     * subscribers, periodic tasks and running apps.
+     * Forgets what earlier tests left (singletons holding the old application, EventBus
+     * subscribers, periodic tasks, running apps), then lets this test's application start again.
      */
     public static void reset() throws Exception {
         processes.clear();
@@ -126,6 +126,7 @@ public final class Device {
         File classes = new File(Device.class.getResource("/" + root).toURI().getPath()
                 .replace("test-classes", "classes"));
         resetSingletons(classes, root.replace('/', '.'));
+        app().onCreate();
     }
 
     private static void resetSingletons(File dir, String pkg) throws Exception {

@@ -6,6 +6,7 @@ import android.content.res.Configuration;
 
 import com.activeandroid.ActiveAndroid;
 import com.melvebex.powerclean.ramcleanups2018.model.event.LocaleEvent;
+import com.melvebex.powerclean.ramcleanups2018.notification.SecurityScanManager;
 import com.melvebex.powerclean.ramcleanups2018.notification.ServiceStarter;
 
 import java.util.ArrayList;
@@ -39,6 +40,7 @@ public class ApplicationEx extends Application {
         instance = this;
         locale = getResources().getConfiguration().locale;
         ActiveAndroid.initialize(this);
+        SecurityScanManager.getInstance();
         ServiceStarter.startAllServiceIfNeed(this);
     }
 

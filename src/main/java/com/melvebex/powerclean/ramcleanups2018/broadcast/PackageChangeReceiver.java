@@ -8,6 +8,8 @@ import com.melvebex.powerclean.ramcleanups2018.model.event.LabelInfo;
 import com.melvebex.powerclean.ramcleanups2018.model.event.TitleHolder;
 import com.melvebex.powerclean.ramcleanups2018.notification.AppInfoManager;
 
+import de.greenrobot.event.EventBus;
+
 public class PackageChangeReceiver extends BroadcastReceiver {
 
     @Override
@@ -19,6 +21,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
             AppInfoManager.getInstance().removePackageInfo(packageName);
             TitleHolder titleHolder = new TitleHolder();
             titleHolder.title = packageName;
+            EventBus.getDefault().post(titleHolder);
         }
 
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
@@ -27,6 +30,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
             labelInfo.label = packageName;
             // Adds the info for the newly installed package, looked up with this context.
             AppInfoManager.getInstance().addPackageInfo(context, labelInfo.label);
+            EventBus.getDefault().post(labelInfo);
         }
     }
 }

@@ -17,6 +17,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Singleton holding the set of already-checked Wi-Fi networks and a time-limited cache of
  * installed packages to scan.
@@ -48,6 +50,7 @@ public class SecurityScanManager implements ApplicationEx.AppCloseListener {
         // Registers with the application when first created; reloadCheckedWifi runs in the
         // background, so isCheckedWifi returns false until that load completes.
         ApplicationEx.getInstance().addListener(this);
+        EventBus.getDefault().register(this);
         TaskScheduler.run(new Runnable() {
             @Override
             public void run() {
