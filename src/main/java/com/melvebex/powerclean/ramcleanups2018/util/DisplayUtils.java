@@ -33,13 +33,17 @@ public class DisplayUtils {
         return ((PowerManager) ApplicationEx.getInstance().getSystemService(Context.POWER_SERVICE)).isScreenOn();
     }
 
+    /**
+     * Block counts, because StatFs has byte counts only from API 18.
+     */
     public static long storageTotal() {
-        return new StatFs(Environment.getDataDirectory().getPath()).getTotalBytes();
+        StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
+        return (long) stat.getBlockCount() * stat.getBlockSize();
     }
 
     public static long storageUse() {
         StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
-        return stat.getTotalBytes() - stat.getAvailableBytes();
+        return (long) (stat.getBlockCount() - stat.getAvailableBlocks()) * stat.getBlockSize();
     }
 
     /**
