@@ -10,6 +10,9 @@ import android.os.BatteryManager;
 import android.os.Environment;
 import android.os.Looper;
 
+import com.melvebex.powerclean.ramcleanups2018.manager.CleanListManager;
+import com.melvebex.powerclean.ramcleanups2018.notification.PrefHelper;
+import com.melvebex.powerclean.ramcleanups2018.activity.SplashActivity;
 import com.melvebex.powerclean.ramcleanups2018.task.TaskScheduler;
 
 import org.robolectric.RuntimeEnvironment;
@@ -109,10 +112,15 @@ public final class Device {
 
     /**
      * Forgets what earlier tests left (singletons holding the old application, EventBus
-     * subscribers, periodic tasks, running apps), then lets this test's application start again.
+     * subscribers, periodic tasks, running apps, the app's static caches), then lets this test's
+     * application start again.
      */
     public static void reset() throws Exception {
         processes.clear();
+        SplashActivity.isSplashVisible = false;
+        PrefHelper.scanRecords.clear();
+        PrefHelper.boostCache.clear();
+        CleanListManager.remainingApps.clear();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
