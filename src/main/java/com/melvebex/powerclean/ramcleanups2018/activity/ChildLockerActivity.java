@@ -34,6 +34,7 @@ import com.melvebex.powerclean.ramcleanups2018.password.PasswordManager.Password
 import com.melvebex.powerclean.ramcleanups2018.password.PasswordManager.PasswordViewListener;
 import com.melvebex.powerclean.ramcleanups2018.log.Logger;
 import com.melvebex.powerclean.ramcleanups2018.notification.AppInfoManager;
+import com.melvebex.powerclean.ramcleanups2018.notification.AppListManager;
 import com.melvebex.powerclean.ramcleanups2018.notification.FontUtils;
 import com.melvebex.powerclean.ramcleanups2018.notification.PermissionUtils;
 import com.melvebex.powerclean.ramcleanups2018.util.AnalyticsUtils;
@@ -62,6 +63,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import de.greenrobot.event.EventBus;
 import thirdparty.locker.prefs.LockerPrefs;
 
 public class ChildLockerActivity extends BaseActivity implements View.OnClickListener,
@@ -382,7 +384,7 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
     /**
      * With an empty keyword this returns the very list passed in, so the adapter then shares the
      * backing list and sorting in updateUI reorders that list too. With a keyword it returns a new
-     * list. Matching is a substring test on the cached app name; the keyword has already been
+     * list. Matching is a substring test on the lower-cased app name; the keyword has already been
      * lowercased.
      */
     private List<String> filterApps(List<String> apps) {
@@ -390,7 +392,7 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
             List<String> tempList = new ArrayList<String>();
             for (String component : apps) {
                 String appName = AppInfoManager.getInstance().getAppNameFromCache(component);
-                if (appName.contains(searchKeyword)) {
+                if (appName.toLowerCase().contains(searchKeyword)) {
                     tempList.add(component);
                 }
             }
@@ -561,6 +563,15 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void resetScanState() {
+        for (String name : scannedPackages) {
+            if (AppListManager.getInstance().isLockerSuggested(name)) {
+                recommendAppList.add(name);
+            } else if (!AppInfoManager.getInstance().isSystemApp(name)) {
+                otherAppList.add(name);
+            }
+        }
+        scannedPackages.clear();
+        scanEventCount = 0;
     }
 
     private Object syncLock = new Object();
@@ -596,9 +607,14 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
                     TaskScheduler.scheduleInQueue(new Runnable() {
                         @Override
                         public void run() {
-                            // system apps are not handled here
-                            if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
+                            // suggested apps are recommended even when they are system apps
+                            PriorityEntry.Priority priority = PriorityEntry.Priority.OTHERS;
+                            if (AppListManager.getInstance().isLockerSuggested(packageName)) {
+                                priority = PriorityEntry.Priority.IMPORTANT;
+                            } else if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) > 0) {
+                                priority = PriorityEntry.Priority.SYS;
                             }
+                            EventBus.getDefault().post(new PriorityEntry(packageName, priority));
                         }
                     });
 
@@ -607,6 +623,7 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
                 TaskScheduler.scheduleInQueue(new Runnable() {
                     @Override
                     public void run() {
+                        EventBus.getDefault().post(new ServiceEvent());
                     }
                 });
                 Logger.d("ChildLockerActivity", "end parseApps");

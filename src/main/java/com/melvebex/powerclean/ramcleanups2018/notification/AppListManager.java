@@ -1,7 +1,14 @@
 package com.melvebex.powerclean.ramcleanups2018.notification;
 
+import android.content.pm.PackageInfo;
+
+import com.melvebex.powerclean.ramcleanups2018.R;
+import com.melvebex.powerclean.ramcleanups2018.app.ApplicationEx;
+import com.melvebex.powerclean.ramcleanups2018.model.store.LockerAppStore;
 import com.melvebex.powerclean.ramcleanups2018.task.TaskScheduler;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -10,6 +17,7 @@ import java.util.List;
  */
 public class AppListManager {
     private static AppListManager instance;
+    private volatile List<String> mLockerApps;
 
     public interface BoostListener {
         void OnResultListener(Object result);
@@ -34,11 +42,38 @@ public class AppListManager {
         });
     }
 
-    public void getShouldAppLockerList(boolean useCache, BoostListener listener) {
+    /**
+     * Hands the List of the installed apps on the locker list (res/values) that are not locked yet.
+     *
+     * @param useCache whether the installed packages read earlier will do
+     */
+    public void getShouldAppLockerList(final boolean useCache, final BoostListener listener) {
+        TaskScheduler.run(new Runnable() {
+            @Override
+            public void run() {
+                List<String> locked = LockerAppStore.getLockerAppList();
+                List<String> apps = new ArrayList<>();
+                for (PackageInfo info : AppInfoManager.getInstance().getPackageInfoList(useCache)) {
+                    if (isLockerSuggested(info.packageName) && !locked.contains(info.packageName)) {
+                        apps.add(info.packageName);
+                    }
+                }
+                mLockerApps = apps;
+                deliver(listener, apps);
+            }
+        });
     }
 
+    /**
+     * @return the apps the last getShouldAppLockerList found, null before it ran
+     */
     public List<String> getmLockerApps() {
-        return null;
+        return mLockerApps;
+    }
+
+    public boolean isLockerSuggested(String packageName) {
+        return Arrays.asList(ApplicationEx.getInstance().getResources().getStringArray(R.array.locker_suggest_apps))
+                .contains(packageName);
     }
 
     private static void deliver(final BoostListener listener, final Object result) {
