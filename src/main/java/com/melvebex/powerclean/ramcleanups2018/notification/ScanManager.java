@@ -1,9 +1,52 @@
 package com.melvebex.powerclean.ramcleanups2018.notification;
 
-public class ScanManager {
-    private static final ScanManager instance = new ScanManager();
+import com.melvebex.powerclean.ramcleanups2018.model.event.LabelInfo;
+import com.melvebex.powerclean.ramcleanups2018.model.event.PowerSaveOffEvent;
+import com.melvebex.powerclean.ramcleanups2018.task.TaskScheduler;
+import com.melvebex.powerclean.ramcleanups2018.util.DateUtils;
 
-    public static ScanManager getInstance() {
+import de.greenrobot.event.EventBus;
+
+/**
+ * Background scans that end in notifications: the junk pre-scan, at most once a day (at start and
+ * at screen on), and the security check offer for each newly installed app.
+ */
+public class ScanManager {
+    private static ScanManager instance;
+
+    public static synchronized ScanManager getInstance() {
+        if (instance == null) {
+            instance = new ScanManager();
+        }
         return instance;
+    }
+
+    private ScanManager() {
+        EventBus.getDefault().register(this);
+        TaskScheduler.run(new Runnable() {
+            @Override
+            public void run() {
+                preScanJunkIfNeeded();
+            }
+        });
+    }
+
+    private synchronized void preScanJunkIfNeeded() {
+        if (DateUtils.isToday(PrefHelper.getLong("last_junk_pre_scan", 0))) {
+            return;
+        }
+        PrefHelper.setLong("last_junk_pre_scan", System.currentTimeMillis());
+        long junkSize = JunkPreScanner.getInstance().preScan();
+        if (junkSize > 0) {
+            NotificationHelper.getInstance().sendJunkCleanNotification(junkSize);
+        }
+    }
+
+    public void onEventAsync(PowerSaveOffEvent event) {
+        preScanJunkIfNeeded();
+    }
+
+    public void onEvent(LabelInfo labelInfo) {
+        NotificationHelper.getInstance().sendInstalledAppSecurityCheckNotification(labelInfo.label);
     }
 }

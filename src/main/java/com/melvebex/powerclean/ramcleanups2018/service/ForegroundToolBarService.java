@@ -33,6 +33,8 @@ import com.melvebex.powerclean.ramcleanups2018.model.event.PowerSaveOffEvent;
 import com.melvebex.powerclean.ramcleanups2018.model.event.PowerSaveOnEvent;
 import com.melvebex.powerclean.ramcleanups2018.view.CircleProgressBar;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Keeps an ongoing foreground notification showing memory, temperature and storage circles. It is
  * rebuilt every 8 seconds while power save is off.
@@ -48,6 +50,7 @@ public class ForegroundToolBarService extends Service {
 
     @Override public void onCreate() {
         super.onCreate();
+        EventBus.getDefault().register(this);
         // Runs 500 ms after creation. setToolBarForeground comes first so notificationBuilder exists
         // before the first refresh uses it.
         TaskScheduler.schedule(500, new Runnable() {
@@ -72,6 +75,7 @@ public class ForegroundToolBarService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Starts this service again as soon as it is destroyed.
         startService(new Intent(this, ForegroundToolBarService.class));
     }

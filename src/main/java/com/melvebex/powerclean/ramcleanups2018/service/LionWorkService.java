@@ -13,6 +13,7 @@ import com.melvebex.powerclean.ramcleanups2018.config.stats.StatsConfig;
 import com.melvebex.powerclean.ramcleanups2018.password.PasswordManager;
 import com.melvebex.powerclean.ramcleanups2018.log.MemoryInfo;
 import com.melvebex.powerclean.ramcleanups2018.log.Logger;
+import com.melvebex.powerclean.ramcleanups2018.manager.BatteryInfoManager;
 import com.melvebex.powerclean.ramcleanups2018.notification.ActiveJobManager;
 import com.melvebex.powerclean.ramcleanups2018.notification.AppListManager;
 import com.melvebex.powerclean.ramcleanups2018.notification.CleanManager;
@@ -32,6 +33,8 @@ import com.melvebex.powerclean.ramcleanups2018.model.event.PowerSaveOffEvent;
 import com.melvebex.powerclean.ramcleanups2018.model.event.PowerSaveOnEvent;
 import com.melvebex.powerclean.ramcleanups2018.model.event.LockEvent;
 
+import de.greenrobot.event.EventBus;
+
 /**
  * Background service that creates the app's manager singletons and relays power-save, lock and
  * locale events.
@@ -41,7 +44,7 @@ public class LionWorkService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-
+        EventBus.getDefault().register(this);
 
         initServices();
 
@@ -61,6 +64,7 @@ public class LionWorkService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Starts this service again as soon as it is destroyed.
         startService(new Intent(this, LionWorkService.class));
 
@@ -86,6 +90,7 @@ public class LionWorkService extends Service {
                 ScreenManager.getInstance();
                 TimerManager.getInstance();
                 AppListManager.getInstance();
+                BatteryInfoManager.getInstance();
             }
         });
     }
