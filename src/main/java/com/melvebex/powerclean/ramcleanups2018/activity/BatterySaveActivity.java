@@ -229,11 +229,12 @@ public class BatterySaveActivity extends BaseActivity implements
 				new Runnable() {
 					@Override
 					public void run() {
-						// Finds the last ticked row, whose animation end sets animFinished. A
-						// result of -1 means nothing will animate, so the flag is set here
-						// instead.
+						// Finds the last ticked row on screen (rows off screen have no view to
+						// animate), whose animation end sets animFinished. A result of -1 means
+						// nothing will animate, so the flag is set here instead.
+						final int first = batteryList.getFirstVisiblePosition();
 						int lastEnabledIdx = -1;
-						for (int i = consumeItems.size() - 1; i >= 0; i--) {
+						for (int i = Math.min(consumeItems.size(), first + batteryList.getChildCount()) - 1; i >= first; i--) {
 							if (consumeItems.get(i).cleanItem.enabled) {
 								lastEnabledIdx = i;
 								break;
@@ -249,7 +250,7 @@ public class BatterySaveActivity extends BaseActivity implements
 							return;
 						}
 
-						for (int i = 0; i < consumeItems.size(); i++) {
+						for (int i = first; i <= lastEnabledIdx; i++) {
 							if (consumeItems.get(i).cleanItem.enabled) {
 								final int position = i;
 								final int lastIdx = lastEnabledIdx;
@@ -262,7 +263,7 @@ public class BatterySaveActivity extends BaseActivity implements
 											@Override
 											public void run() {
 												View child = batteryList
-														.getChildAt(position);
+														.getChildAt(position - first);
 												child.clearAnimation();
 												animateRemoveItem(child,
 														position == lastIdx);
