@@ -34,9 +34,7 @@ public class AppLauncher {
 
     @Test
     public void launch() throws Exception {
-        Device.reset();
-        Device.battery(64, 385, false);
-        Device.memory(4000L << 20, 1000L << 20);
+        Device.phone();
         Device.storage(32000000000L, 8000000000L);
         Device.install("com.example.chat", "Chat", false);
         Device.install("com.example.game", "Game", false);

@@ -44,6 +44,17 @@ public final class Device {
         return RuntimeEnvironment.getApplication();
     }
 
+    /**
+     * A fresh start on a phone with 64 % battery at 38.5 ℃, 75 % of 4000 MB memory used and 75 %
+     * of 32 GB storage used.
+     */
+    public static void phone() throws Exception {
+        reset();
+        battery(64, 385, false);
+        memory(4000L << 20, 1000L << 20);
+        storage(32L << 30, 8L << 30);
+    }
+
     public static void battery(int level, int temperatureTenths, boolean charging) {
         app().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, level)

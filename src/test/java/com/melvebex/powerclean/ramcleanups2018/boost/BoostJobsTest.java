@@ -49,10 +49,8 @@ public class BoostJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.reset();
+        Device.phone();
         Device.battery(80, 485, false);
-        Device.memory(4000L << 20, 1000L << 20);
-        Device.storage(32L << 30, 8L << 30);
         Device.install("com.game", "Game", false);
         Device.install("com.chat", "Chat", false);
         Device.install("com.android.phone", "Phone", true);

@@ -41,9 +41,7 @@ public class BackgroundNotificationsTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.reset();
-        Device.battery(64, 385, false);
-        Device.memory(4000L << 20, 1000L << 20);
+        Device.phone();
     }
 
     @Test

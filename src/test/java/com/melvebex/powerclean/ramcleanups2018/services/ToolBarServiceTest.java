@@ -34,10 +34,7 @@ public class ToolBarServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        Device.reset();
-        Device.battery(64, 385, false);
-        Device.memory(4000L << 20, 1000L << 20);
-        Device.storage(32L << 30, 8L << 30);
+        Device.phone();
     }
 
     @Test
