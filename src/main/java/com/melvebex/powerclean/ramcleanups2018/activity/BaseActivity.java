@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.melvebex.powerclean.ramcleanups2018.R;
 import com.melvebex.powerclean.ramcleanups2018.app.ApplicationEx;
 import com.melvebex.powerclean.ramcleanups2018.util.AnalyticsUtils;
+import com.melvebex.powerclean.ramcleanups2018.util.PrefsUtils;
 
 import java.lang.reflect.Method;
 
@@ -25,6 +26,9 @@ public abstract class BaseActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         application = ApplicationEx.getInstance();
+        // Screens and the texts read through the application show the chosen language.
+        PrefsUtils.updateLocaleIfNeed(application);
+        PrefsUtils.updateLocaleIfNeed(this);
         // EventBus refuses a class without onEvent methods.
         for (Method method : getClass().getMethods()) {
             subscriber |= method.getName().startsWith("onEvent");

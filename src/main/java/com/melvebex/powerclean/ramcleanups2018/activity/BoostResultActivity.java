@@ -22,9 +22,9 @@ import java.util.ArrayList;
 /**
  * Result page of a memory boost: stops the apps in "intent_data" (the running ones when none are
  * given) and shows the memory freed. As the cooler does with its cache, an app already in
- * boostCache with the same process count is not stopped again. Within 30 minutes of the last boost
- * it shows the optimal state and stops nothing. After 1.5 s the feature cards show, or the ad area
- * when there are none.
+ * boostCache with the same process count is not stopped again within an hour of the last boost.
+ * Within 30 minutes of the last boost it shows the optimal state and stops nothing. After 1.5 s the
+ * feature cards show, or the ad area when there are none.
  */
 public class BoostResultActivity extends BaseActivity implements CleanManager.CleanListener {
     private long freed;
@@ -55,9 +55,14 @@ public class BoostResultActivity extends BaseActivity implements CleanManager.Cl
             }
         });
 
-        if (System.currentTimeMillis() - PrefHelper.getLong("last_boost_time", 0) < 30 * 60 * 1000L) {
+        long lastTime = PrefHelper.getLong("last_boost_time", 0);
+        if (System.currentTimeMillis() - lastTime < 30 * 60 * 1000L) {
             showFreed();
             return;
+        }
+        // As on the home page: more than an hour after the last boost the cache holds no app back.
+        if (lastTime != 0 && System.currentTimeMillis() - lastTime > 60 * 60 * 1000L) {
+            PrefHelper.boostCache.clear();
         }
         TaskScheduler.run(new Runnable() {
             @Override

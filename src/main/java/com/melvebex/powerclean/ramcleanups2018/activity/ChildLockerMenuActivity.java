@@ -41,7 +41,7 @@ public class ChildLockerMenuActivity extends BaseActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_child_locker_menu);
 
-		findViewById(TextView.class, R.id.tv_title).setText(R.string.app_locker_setting);
+		setPageTitle(R.string.app_locker_setting);
 
 		FontUtils.setFontTypeTransation(getWindow().getDecorView(), new int[] { R.id.tv_change_pwd });
 		

@@ -37,6 +37,8 @@ public class AppInfoManager {
     }
 
     public synchronized void addPackageInfo(Context context, String packageName) {
+        // Loads the other apps first, so a cache that was never read doesn't hold this one alone.
+        getPackageInfoList(true);
         PackageManager pm = context.getPackageManager();
         try {
             put(pm, pm.getPackageInfo(packageName, 0));

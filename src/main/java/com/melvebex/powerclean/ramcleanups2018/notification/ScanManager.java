@@ -8,8 +8,8 @@ import com.melvebex.powerclean.ramcleanups2018.util.DateUtils;
 import de.greenrobot.event.EventBus;
 
 /**
- * Background scans that end in notifications: the junk pre-scan, at most once a day (at start and
- * at screen on), and the security check offer for each newly installed app.
+ * Background scans that end in notifications: the junk pre-scan at start and at screen on, whose
+ * notification comes at most once a day, and the security check offer for each newly installed app.
  */
 public class ScanManager {
     private static ScanManager instance;
@@ -26,24 +26,21 @@ public class ScanManager {
         TaskScheduler.run(new Runnable() {
             @Override
             public void run() {
-                preScanJunkIfNeeded();
+                preScanJunk();
             }
         });
     }
 
-    private synchronized void preScanJunkIfNeeded() {
-        if (DateUtils.isToday(PrefHelper.getLong("last_junk_pre_scan", 0))) {
-            return;
-        }
-        PrefHelper.setLong("last_junk_pre_scan", System.currentTimeMillis());
+    private synchronized void preScanJunk() {
         long junkSize = JunkPreScanner.getInstance().preScan();
-        if (junkSize > 0) {
+        if (junkSize > 0 && !DateUtils.isToday(PrefHelper.getLong("last_junk_notification", 0))) {
+            PrefHelper.setLong("last_junk_notification", System.currentTimeMillis());
             NotificationHelper.getInstance().sendJunkCleanNotification(junkSize);
         }
     }
 
     public void onEventAsync(PowerSaveOffEvent event) {
-        preScanJunkIfNeeded();
+        preScanJunk();
     }
 
     public void onEvent(LabelInfo labelInfo) {

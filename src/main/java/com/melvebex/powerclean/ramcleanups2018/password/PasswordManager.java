@@ -83,8 +83,7 @@ public class PasswordManager implements View.OnClickListener {
             if (unlockTime > 0 && SystemClock.elapsedRealtime() - unlockTime < UNLOCK_GRACE_MS) {
                 return false;
             }
-            String stored = new LockerPrefs(host).getString(R.string.pref_key_lock_password);
-            inputMode = InputMode.valueOf(stored.substring(0, stored.indexOf(':')));
+            restoreInputMode();
         }
         removePanel();
         this.action = action;
@@ -113,9 +112,20 @@ public class PasswordManager implements View.OnClickListener {
         return true;
     }
 
+    /**
+     * Leaving without a new password gives inputMode back the stored password's type.
+     */
     public void hidePasswordView() {
         removePanel();
+        if (isPasswordStored(host)) {
+            restoreInputMode();
+        }
         listener.onPasswordViewHide();
+    }
+
+    private void restoreInputMode() {
+        String stored = new LockerPrefs(host).getString(R.string.pref_key_lock_password);
+        inputMode = InputMode.valueOf(stored.substring(0, stored.indexOf(':')));
     }
 
     private void removePanel() {

@@ -188,9 +188,10 @@ public class ForegroundToolBarService extends Service {
 
     /**
      * Builds a fresh RemoteViews on every call. The layout follows the same "tr" check as the
-     * notification id.
+     * notification id. The first draw and the refreshes run on different threads and share
+     * inflatedView, so one draw at a time.
      */
-    private RemoteViews buildRemoteViews() {
+    private synchronized RemoteViews buildRemoteViews() {
         // The locale is applied first, so the ResUtils strings below come out in the chosen
         // language.
         PrefsUtils.updateLocaleIfNeed(ApplicationEx.getInstance());

@@ -10,6 +10,6 @@ public class StringUtils {
     }
 
     public static boolean isEmail(String s) {
-        return s != null && EMAIL.matcher(s.trim()).matches();
+        return s != null && EMAIL.matcher(s).matches();
     }
 }

@@ -71,6 +71,7 @@ public class BoostJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(View.VISIBLE, result.findViewById(R.id.view_feature_fill_view).getVisibility());
         assertEquals(View.VISIBLE, result.findViewById(R.id.tv_cpu_cooler).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.tv_boost).getVisibility());
         result.findViewById(R.id.tv_cpu_cooler).performClick();
         Intent feature = shadowOf(result).getNextStartedActivity();
         assertEquals(CoolerActivity.class.getName(), feature.getComponent().getClassName());
@@ -87,6 +88,11 @@ public class BoostJobsTest {
         Robolectric.buildActivity(BoostResultActivity.class).setup();
         Device.await(() -> !running().contains("com.game"));
         assertTrue(running().contains("com.chat"));
+
+        // Two hours on, the cache holds no app back.
+        PrefHelper.setLong("last_boost_time", System.currentTimeMillis() - 2 * 60 * 60 * 1000L);
+        Robolectric.buildActivity(BoostResultActivity.class).setup();
+        Device.await(() -> !running().contains("com.chat"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.melvebex.powerclean.ramcleanups2018.R;
 import com.melvebex.powerclean.ramcleanups2018.activity.ChildLockerActivity;
 import com.melvebex.powerclean.ramcleanups2018.activity.ChildLockerMenuActivity;
 import com.melvebex.powerclean.ramcleanups2018.activity.CoolerResultActivity;
+import com.melvebex.powerclean.ramcleanups2018.broadcast.PackageChangeReceiver;
 import com.melvebex.powerclean.ramcleanups2018.model.store.LockerAppStore;
 import com.melvebex.powerclean.ramcleanups2018.password.PasswordManager;
 import com.melvebex.powerclean.ramcleanups2018.view.dialog.EmailDialog;
@@ -134,20 +136,27 @@ public class AppLockTest {
         Intent menuIntent = shadowOf(locker).getNextStartedActivityForResult().intent;
 
         ChildLockerMenuActivity menu = Robolectric.buildActivity(ChildLockerMenuActivity.class, menuIntent).setup().get();
+        menu.findViewById(R.id.iv_back).performClick();
+        assertTrue(menu.isFinishing());
+        menu = Robolectric.buildActivity(ChildLockerMenuActivity.class, menuIntent).setup().get();
         menu.findViewById(R.id.layout_change_email).performClick();
-        email(menu, "mum.example.com", "mum.example.com", R.string.lock_email_dialog_tips2);
+        email(menu, " mum@example.com", " mum@example.com", R.string.lock_email_dialog_tips2);
         email(menu, "mum@example.com", "mum@example.org", R.string.lock_email_dialog_tips3);
         email(menu, "mum@example.com", "mum@example.com", R.string.email_set_successfully);
         assertEquals("mum@example.com", new LockerPrefs(menu).getString(R.string.pref_key_lock_emailaddr));
 
         menu = Robolectric.buildActivity(ChildLockerMenuActivity.class, menuIntent).setup().get();
-        menu.findViewById(R.id.layout_change_password).performClick();
-        ListView types = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_of_pwdtype);
+        ListView types = passwordTypes(menu);
         types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
         shadowOf(locker).receiveResult(menuIntent, shadowOf(menu).getResultCode(), null);
         locker.onBackPressed();
         assertNull(locker.findViewById(R.id.tv_password_title));
         assertFalse(locker.isFinishing());
+
+        menu = Robolectric.buildActivity(ChildLockerMenuActivity.class, menuIntent).setup().get();
+        types = passwordTypes(menu);
+        assertEquals(View.VISIBLE, types.getAdapter().getView(0, null, types).findViewById(R.id.iv_pwdtype_checked).getVisibility());
+        types.performItemClick(types.getAdapter().getView(1, null, types), 1, 1);
         shadowOf(locker).receiveResult(menuIntent, shadowOf(menu).getResultCode(), null);
 
         assertEquals(locker.getString(R.string.change_password), text(locker, R.id.tv_password_title));
@@ -167,12 +176,21 @@ public class AppLockTest {
     @Test
     public void lockerCardLocksSuggestedApps() throws Exception {
         setPassword("1234");
+        // A new process hears of an install before anything has read the app list.
+        Device.reset();
+        Device.install("com.example.game", "Game", false);
+        new PackageChangeReceiver().onReceive(Device.app(), new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game")));
         Activity result = Robolectric.buildActivity(CoolerResultActivity.class,
                 new Intent().putExtra("intent_data", 5L)).setup().get();
         ViewGroup icons = (ViewGroup) result.findViewById(R.id.layout_featrue_fill_locker_apps);
         Device.await(() -> icons.getChildCount() == 2);
         result.findViewById(R.id.tv_app_locker).performClick();
         assertEquals(new HashSet<>(Arrays.asList(WHATSAPP, GMAIL)), new HashSet<>(LockerAppStore.getLockerAppList()));
+    }
+
+    private static ListView passwordTypes(ChildLockerMenuActivity menu) {
+        menu.findViewById(R.id.layout_change_password).performClick();
+        return (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_of_pwdtype);
     }
 
     private static void launchable(String pkg, String label, boolean system) {

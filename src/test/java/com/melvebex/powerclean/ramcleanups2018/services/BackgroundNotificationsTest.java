@@ -17,6 +17,7 @@ import com.melvebex.powerclean.ramcleanups2018.app.ApplicationEx;
 import com.melvebex.powerclean.ramcleanups2018.broadcast.PackageChangeReceiver;
 import com.melvebex.powerclean.ramcleanups2018.model.pojo.SecurityProblemInfo;
 import com.melvebex.powerclean.ramcleanups2018.model.store.ProblemInfoStore;
+import com.melvebex.powerclean.ramcleanups2018.notification.JunkPreScanner;
 import com.melvebex.powerclean.ramcleanups2018.notification.PrefHelper;
 import com.melvebex.powerclean.ramcleanups2018.service.ForegroundToolBarService;
 import com.melvebex.powerclean.ramcleanups2018.service.LionWorkService;
@@ -106,6 +107,13 @@ public class BackgroundNotificationsTest {
         Device.await(() -> ProblemInfoStore.getUnHandleProblem().isEmpty());
         Device.battery(15, 300, false);
         Device.await(() -> notification(128) != null);
+
+        // Started again the same day: the junk is scanned for the home card, but not notified again.
+        notifications().cancelAll();
+        Device.reset();
+        Services.startWorkService();
+        Device.await(() -> JunkPreScanner.getInstance().getLastPreScanJunkSize() == 5000);
+        assertNull(notification(8192));
     }
 
     @Test

@@ -1,16 +1,23 @@
 package com.melvebex.powerclean.ramcleanups2018.services;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvebex.powerclean.ramcleanups2018.Device;
 import com.melvebex.powerclean.ramcleanups2018.R;
+import com.melvebex.powerclean.ramcleanups2018.activity.ChildLockerMenuActivity;
 import com.melvebex.powerclean.ramcleanups2018.notification.PrefHelper;
+import com.melvebex.powerclean.ramcleanups2018.service.ForegroundToolBarService;
 import com.melvebex.powerclean.ramcleanups2018.util.PrefsUtils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,8 +25,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowService;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -87,10 +96,27 @@ public class UpdateAndLocaleTest {
         Device.app().onConfigurationChanged(config);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView languages = (ListView) dialog.findViewById(R.id.lv_language);
+        assertEquals(2, languages.getCount());
         shadowOf(languages).performItemClick(1);
         assertEquals("tr", PrefsUtils.get().getLanguage());
-        assertEquals("tr", Device.app().getResources().getConfiguration().locale.getLanguage());
         assertFalse(dialog.isShowing());
+        assertEquals("Uygulama kilidi ayarları", screenTitle(ChildLockerMenuActivity.class));
+        ShadowService toolbar = shadowOf(Robolectric.buildService(ForegroundToolBarService.class).create().get());
+        Device.await(() -> toolbar.getLastForegroundNotification() != null);
+        View bar = toolbar.getLastForegroundNotification().contentView.apply(Device.app(), new FrameLayout(Device.app()));
+        assertEquals("Hızlandır", ((TextView) bar.findViewById(R.id.tv_boost)).getText().toString());
+
+        config.locale = Locale.FRENCH;
+        Device.app().onConfigurationChanged(config);
+        dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Dil", ((TextView) ((ViewGroup) dialog.findViewById(R.id.lv_language).getParent()).getChildAt(0)).getText().toString());
+        shadowOf((ListView) dialog.findViewById(R.id.lv_language)).performItemClick(0);
+        assertEquals("App lock settings", screenTitle(ChildLockerMenuActivity.class));
+    }
+
+    private static String screenTitle(Class<? extends Activity> screen) {
+        Activity activity = Robolectric.buildActivity(screen).setup().get();
+        return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
     }
 
     private static NotificationManager notifications() {

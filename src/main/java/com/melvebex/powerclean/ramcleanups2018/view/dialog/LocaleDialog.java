@@ -21,12 +21,7 @@ import java.util.List;
 public class LocaleDialog extends Dialog {
     private static final LanguageItem[] LANGUAGES = {
             new LanguageItem("English", "en"),
-            new LanguageItem("Türkçe", "tr"),
-            new LanguageItem("Español", "es"),
-            new LanguageItem("Deutsch", "de"),
-            new LanguageItem("Français", "fr"),
-            new LanguageItem("Português", "pt"),
-            new LanguageItem("Русский", "ru")};
+            new LanguageItem("Türkçe", "tr")};
 
     public LocaleDialog(final Context context) {
         super(context, R.style.dialog);
