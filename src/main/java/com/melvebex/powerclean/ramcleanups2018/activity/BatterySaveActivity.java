@@ -262,8 +262,22 @@ public class BatterySaveActivity extends BaseActivity implements
 										new Runnable() {
 											@Override
 											public void run() {
+												// The list may have scrolled since: the row is
+												// found by its place now, and one gone off screen
+												// is not animated, the last one still ending it.
 												View child = batteryList
-														.getChildAt(position - first);
+														.getChildAt(position - batteryList.getFirstVisiblePosition());
+												if (child == null) {
+													if (position == lastIdx) {
+														animFinished.set(true);
+														if (animFinished.get() && cleanFinished.get()) {
+															animFinished.set(false);
+															cleanFinished.set(false);
+															showAnimResult();
+														}
+													}
+													return;
+												}
 												child.clearAnimation();
 												animateRemoveItem(child,
 														position == lastIdx);
@@ -302,6 +316,7 @@ public class BatterySaveActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		setDotsTicker(false);
 	}
 
 	/**

@@ -87,6 +87,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 						startActivity(intent);
 						// Finishes after launching the feature so that Back does not return here.
 						finish();
+						AnalyticsUtils.endTimedEvent("结果页停留时间");
 					}
 				});
 	}
@@ -143,8 +144,8 @@ public class BatterySaveResultActivity extends BaseActivity {
 	}
 	
 	private void animateAdIn(final boolean turnFeaturePanel) {
-		// Moves the ad view from 16 dp below layout_des down to the screen height, out of sight.
-		ValueAnimator animator = ValueAnimator.ofInt(findViewById(R.id.layout_des).getBottom() + DisplayUtils.dp2Px(16),
+		// Moves the ad view down a screen height from its place 16 dp below layout_des, out of sight.
+		ValueAnimator animator = ValueAnimator.ofInt(0,
 				DisplayUtils.getScreenHeight());
 		animator.setDuration(1000);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -57,10 +57,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import de.greenrobot.event.EventBus;
@@ -243,10 +244,24 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
                             // When no password is stored, it is kept for after the password is
                             // set.
                             if (!StringUtils.isEmpty(pendingPackage)) {
-                                // Packages not in the recommend list are assumed to belong to the
-                                // other list here.
+                                // A system app needs the security email first, as on its lock
+                                // button.
                                 if (recommendAdapter.apps.contains(pendingPackage)) {
                                     recommendAdapter.toggleLock(pendingPackage);
+                                } else if (systemAdapter.apps.contains(pendingPackage)) {
+                                    LockerPrefs prefs = new LockerPrefs(ApplicationEx.getInstance());
+                                    if (StringUtils.isEmpty(prefs.getString(R.string.pref_key_lock_emailaddr))) {
+                                        EmailDialog rateDialog = new EmailDialog(this);
+                                        rateDialog.setCanceledOnTouchOutside(true);
+                                        rateDialog.setData(pendingPackage);
+                                        rateDialog.setListener(this);
+                                        rateDialog.show();
+                                        rateDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                                                | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+                                        rateDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+                                    } else {
+                                        systemAdapter.toggleLock(pendingPackage);
+                                    }
                                 } else {
                                     otherAdapter.toggleLock(pendingPackage);
                                 }
@@ -498,7 +513,8 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
         Logger.d("ChildLockerActivity", "updateUI end");
     }
 
-    private HashMap<String, Long> lastAccessTimes = new HashMap<String, Long>();
+    // Written by onEventAsync off the UI thread while rows read it.
+    private Map<String, Long> lastAccessTimes = new ConcurrentHashMap<String, Long>();
 
     /**
      * Keeps the greatest timestamp seen per package. Entries are added or raised, never removed.

@@ -96,9 +96,9 @@ public class ChildLockerMenuActivity extends BaseActivity implements View.OnClic
 		// Saves only if the first field is an email and the second matches it exactly, including
 		// case; either failure shows a toast and keeps the form open.
 		final EditText firstEditText = (EditText) findViewById(R.id.email_set_1st);
-		firstEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		firstEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		final EditText secondEditText = (EditText) findViewById(R.id.email_set_2nd);
-		secondEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+		secondEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		String firstStr = firstEditText.getText().toString();
 		String secondStr = secondEditText.getText().toString();
 

@@ -128,6 +128,7 @@ public class CoolerResultActivity extends BaseActivity {
                 it.putExtra(FeatureFillView.featureTypeExtra, featureId);
                 startActivity(it);
                 CoolerResultActivity.this.finish();
+                AnalyticsUtils.endTimedEvent("结果页停留时间");
             }
         });
 	}
@@ -164,9 +165,9 @@ public class CoolerResultActivity extends BaseActivity {
      * @param show 动画结束后是否重新展示
      */
     private void animateAdIn(final boolean show) {
-        // Moves the area from 16dp below layout_des down to the screen height, i.e. off screen,
+        // Moves the area down a screen height from its place 16dp below layout_des, i.e. off screen,
         // after a 100 ms delay over 1 s.
-        ValueAnimator animator = ValueAnimator.ofInt(findViewById(R.id.layout_des).getBottom() + DisplayUtils.dp2Px(16), DisplayUtils.getScreenHeight());
+        ValueAnimator animator = ValueAnimator.ofInt(0, DisplayUtils.getScreenHeight());
         animator.setDuration(1000);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

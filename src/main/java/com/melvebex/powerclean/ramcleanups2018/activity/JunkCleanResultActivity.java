@@ -122,11 +122,11 @@ public class JunkCleanResultActivity extends BaseActivity {
     }
 
     /**
-     * Slides ad_view from just below layout_des (16dp gap) down to the screen bottom over one
+     * Slides ad_view from its place just below layout_des (16dp gap) down a screen height over one
      * second. If revealVideo is true, revealContent(false) then slides the panel back up.
      */
     private void slideAdDown(final boolean revealVideo) {
-        ValueAnimator adSlideAnimator = ValueAnimator.ofInt(findViewById(R.id.layout_des).getBottom()+ DisplayUtils.dp2Px(16), DisplayUtils.getScreenHeight());
+        ValueAnimator adSlideAnimator = ValueAnimator.ofInt(0, DisplayUtils.getScreenHeight());
         adSlideAnimator.setDuration(1000);
         adSlideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override

@@ -88,6 +88,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 
 				// Finished after the launch so this page is not left in the back stack.
 				finish();
+				AnalyticsUtils.endTimedEvent("结果页停留时间");
 			}
 		});
 	}
@@ -127,12 +128,11 @@ public class SecurityResultAdActivity extends BaseActivity {
 	}
 
 	/**
-	 * Moves ad_view from just below layout_des down to screen height, off the bottom. When
+	 * Moves ad_view from its place just below layout_des down a screen height, off the bottom. When
 	 * showNativeFeature is set, it is then brought back up showing the feature list.
 	 */
 	private void slideAdIn(final boolean showNativeFeature) {
-		int top = findViewById(R.id.layout_des).getBottom() + DisplayUtils.dp2Px(16);
-		ValueAnimator animator = ValueAnimator.ofInt(top, DisplayUtils.getScreenHeight());
+		ValueAnimator animator = ValueAnimator.ofInt(0, DisplayUtils.getScreenHeight());
 		animator.setDuration(1000);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override

@@ -33,7 +33,7 @@ import com.melvebex.powerclean.ramcleanups2018.util.StringUtils;
  */
 public class NotificationHelper {
     private Context context;
-    private static NotificationHelper instance = null;
+    private static volatile NotificationHelper instance = null;
     private NotificationManager notificationManager;
 
     /**

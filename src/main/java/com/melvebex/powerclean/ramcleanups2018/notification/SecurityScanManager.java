@@ -24,7 +24,7 @@ import de.greenrobot.event.EventBus;
  * installed packages to scan.
  */
 public class SecurityScanManager implements ApplicationEx.AppCloseListener {
-    private static SecurityScanManager instance = null;
+    private static volatile SecurityScanManager instance = null;
     // 已检查
     private Map<String, WifiInfo> checkedWifiMap = new HashMap<>();
     /**

@@ -76,6 +76,7 @@ public class ForegroundToolBarService extends Service {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        cancelRefresh();
         // Starts this service again as soon as it is destroyed.
         startService(new Intent(this, ForegroundToolBarService.class));
     }

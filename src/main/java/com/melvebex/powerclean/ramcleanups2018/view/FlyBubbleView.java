@@ -99,8 +99,8 @@ public class FlyBubbleView extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        viewWidth = getWidth();
-        viewHeight = getHeight();
+        viewWidth = getMeasuredWidth();
+        viewHeight = getMeasuredHeight();
 
         // For example, a width of 1080 px gives 216 and 54. Bubble.init uses minBubbleSize for its
         // horizontal step.
@@ -227,13 +227,17 @@ public class FlyBubbleView extends View {
                                 postInvalidate();
                             }
                             if (!idle) {
-                                bubbles.add(new Bubble());
+                                synchronized ("") {
+                                    bubbles.add(new Bubble());
+                                }
                             }
                         }
 
 
                     }
-                    bubbles.clear();
+                    synchronized ("") {
+                        bubbles.clear();
+                    }
 
                     postInvalidate();
                     running.set(false);
@@ -265,7 +269,7 @@ public class FlyBubbleView extends View {
                     bubbleBitmapType1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.getResources(), resourceIds[0]), x, y, true);
                 }
             } catch (Exception ex) {
-                bubbleBitmapType1 = BitmapFactory.decodeResource(this.getResources(), resourceIds[1]);
+                bubbleBitmapType1 = BitmapFactory.decodeResource(this.getResources(), resourceIds[0]);
             }
             bitmap = bubbleBitmapType1;
 

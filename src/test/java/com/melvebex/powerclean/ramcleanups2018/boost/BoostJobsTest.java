@@ -23,19 +23,24 @@ import com.melvebex.powerclean.ramcleanups2018.activity.CoolerActivity;
 import com.melvebex.powerclean.ramcleanups2018.activity.CoolerResultActivity;
 import com.melvebex.powerclean.ramcleanups2018.activity.MainActivity;
 import com.melvebex.powerclean.ramcleanups2018.notification.PrefHelper;
+import com.melvebex.powerclean.ramcleanups2018.task.TaskScheduler;
+import com.melvebex.powerclean.ramcleanups2018.view.FlyBubbleView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -103,7 +108,8 @@ public class BoostJobsTest {
                 .create().start().visible().resume().get();
         Device.await(() -> !running().contains("com.chat"));
         // Robolectric draws no frames: the screen's part is drawing the bubbles.
-        View bubbles = cooler.findViewById(R.id.fly_dandelion);
+        FlyBubbleView bubbles = cooler.findViewById(R.id.fly_dandelion);
+        assertEquals(bubbles.getWidth() / 20, bubbles.minBubbleSize);
         Canvas screen = new Canvas(Bitmap.createBitmap(320, 470, Bitmap.Config.ARGB_8888));
         Device.await(() -> {
             bubbles.draw(screen);
@@ -154,6 +160,18 @@ public class BoostJobsTest {
         assertTrue(list.getChildCount() < 17);
         stop(save);
         assertEquals(list("com.android.phone", Device.app().getPackageName()), running());
+    }
+
+    @Test
+    public void batterySaveLeftWhileLoadingStopsItsDots() throws Exception {
+        ActivityController<BatterySaveActivity> save = Robolectric.buildActivity(BatterySaveActivity.class).create();
+        save.get().onBackPressed();
+        save.pause().stop().destroy();
+        Field periodic = TaskScheduler.class.getDeclaredField("periodic");
+        Field dots = BatterySaveActivity.class.getDeclaredField("dotsTicker");
+        periodic.setAccessible(true);
+        dots.setAccessible(true);
+        assertFalse(((Map<?, ?>) periodic.get(null)).containsKey(dots.get(save.get())));
     }
 
     @Test

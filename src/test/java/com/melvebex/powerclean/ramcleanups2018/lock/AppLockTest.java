@@ -113,6 +113,17 @@ public class AppLockTest {
         lockButton(locker, R.id.recomendgamelist, 1).performClick();
         Device.await(() -> LockerAppStore.getLockerAppList().contains(WHATSAPP));
 
+        // Locking a system app first asks for usage access; granting it still asks for the e-mail.
+        setUsageAccess(AppOpsManager.MODE_IGNORED);
+        lockButton(locker, R.id.system_app_list, 1).performClick();
+        Intent access = shadowOf(locker).getNextStartedActivityForResult().intent;
+        grantUsageAccess();
+        shadowOf(locker).receiveResult(access, Activity.RESULT_OK, null);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof EmailDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        Device.await(() -> true);
+        assertFalse(LockerAppStore.getLockerAppList().contains(SETTINGS));
+
         lockButton(locker, R.id.system_app_list, 1).performClick();
         EmailDialog dialog = (EmailDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.email_set_1st)).setText("mum@example.com");
@@ -204,9 +215,13 @@ public class AppLockTest {
     }
 
     private static void grantUsageAccess() {
+        setUsageAccess(AppOpsManager.MODE_ALLOWED);
+    }
+
+    private static void setUsageAccess(int mode) {
         AppOpsManager ops = (AppOpsManager) Device.app().getSystemService(Context.APP_OPS_SERVICE);
         shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(),
-                Device.app().getPackageName(), AppOpsManager.MODE_ALLOWED);
+                Device.app().getPackageName(), mode);
     }
 
     private static ChildLockerActivity open() {

@@ -20,12 +20,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowService;
 
 import java.lang.reflect.Field;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +42,8 @@ public class ToolBarServiceTest {
     @Test
     public void toolbarShowsFiguresPausesWhileScreenOffAndOpensFeatures() throws Exception {
         Services.startWorkService();
-        ForegroundToolBarService toolbarService = Robolectric.buildService(ForegroundToolBarService.class).create().get();
+        ServiceController<ForegroundToolBarService> controller = Robolectric.buildService(ForegroundToolBarService.class).create();
+        ForegroundToolBarService toolbarService = controller.get();
         ShadowService service = shadowOf(toolbarService);
         Device.await(() -> refreshing(toolbarService) && text(service, R.id.tv_storage_percent).equals("75"));
         assertEquals("75", text(service, R.id.tv_boost_percent));
@@ -62,6 +65,9 @@ public class ToolBarServiceTest {
             Intent started = shadowOf(Device.app()).getNextStartedActivity();
             assertEquals(screens[i].getName(), started.getComponent().getClassName());
         }
+
+        controller.destroy();
+        assertFalse(refreshing(toolbarService));
     }
 
     private static View toolbar(ShadowService service) {

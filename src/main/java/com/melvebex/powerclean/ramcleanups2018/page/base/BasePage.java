@@ -20,6 +20,7 @@ public abstract class BasePage {
     private ViewGroup rootView;
     private int layoutId;
     private boolean initialized;
+    private boolean initPosted;
     protected boolean visible = false;
 
 
@@ -76,8 +77,8 @@ public abstract class BasePage {
      * 当一个页面是使用lazy的方式加载时，不必在初始化时就添加View的内容， 当View首次暴露给用户时，再为View添加内容， 通过此接口来进行页面的初始化。
      */
     public void initLazy() {
-        // initialized only turns true once the posted doInit has run.
-        if (!initialized) {
+        // Only the first call, or the constructor of a non-lazy page, posts doInit.
+        if (!initPosted) {
             addListeners();
         }
     }
@@ -85,6 +86,7 @@ public abstract class BasePage {
     protected abstract void doInit();
 
     private void addListeners() {
+        initPosted = true;
         rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {

@@ -347,7 +347,7 @@ public class BoostPage extends BasePage implements View.OnClickListener {
         findViewById(TextView.class, R.id.tv_cpu_temp).setText("" + temperature.get());
         findViewById(TextView.class, R.id.tv_cpu_temp_des).setText(temperature.get() + "℃");
         TextView cpu = findViewById(TextView.class, R.id.tv_cpu_temp_des);
-        if (findViewById(TextView.class, R.id.tv_cpu_temp_des).getWidth() == 0 && cpu.getWidth() > DisplayUtils.dp2Px(24)) {
+        if (cpuTempDesWidth == 0 && cpu.getWidth() > DisplayUtils.dp2Px(24)) {
             cpu.measure(cpu.getWidth() + View.MeasureSpec.EXACTLY, View.MeasureSpec.EXACTLY);
             cpuTempDesWidth = cpu.getWidth();
         }
@@ -469,7 +469,7 @@ public class BoostPage extends BasePage implements View.OnClickListener {
             intent = IntentUtils.createActivityStartIntent(activityRef.get(), BoostResultActivity.class);
             intent.putExtra("parent_type", "加速页面-主页");
             synchronized (boostAppList) {
-                intent.putExtra("intent_data", boostAppList);
+                intent.putExtra("intent_data", (ArrayList<ScanRecord>) boostAppList.clone());
             }
             activityRef.get().startActivity(intent);
             // After more than an hour, the boost cache is cleared. A stored 0 means no boost was
