@@ -251,14 +251,14 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
                                 } else if (systemAdapter.apps.contains(pendingPackage)) {
                                     LockerPrefs prefs = new LockerPrefs(ApplicationEx.getInstance());
                                     if (StringUtils.isEmpty(prefs.getString(R.string.pref_key_lock_emailaddr))) {
-                                        EmailDialog rateDialog = new EmailDialog(this);
-                                        rateDialog.setCanceledOnTouchOutside(true);
-                                        rateDialog.setData(pendingPackage);
-                                        rateDialog.setListener(this);
-                                        rateDialog.show();
-                                        rateDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                                        EmailDialog emailDialog = new EmailDialog(this);
+                                        emailDialog.setCanceledOnTouchOutside(true);
+                                        emailDialog.setData(pendingPackage);
+                                        emailDialog.setListener(this);
+                                        emailDialog.show();
+                                        emailDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                                                 | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-                                        rateDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+                                        emailDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                                     } else {
                                         systemAdapter.toggleLock(pendingPackage);
                                     }
@@ -696,15 +696,15 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
                         LockerPrefs prefs = new LockerPrefs(ApplicationEx.getInstance());
                         String email = prefs.getString(R.string.pref_key_lock_emailaddr);
                         if (StringUtils.isEmpty(email)) {
-                            EmailDialog rateDialog = new EmailDialog(this);
-                            rateDialog.setCanceledOnTouchOutside(true);
-                            rateDialog.setData(pendingPackage);
-                            rateDialog.setListener(this);
-                            rateDialog.show();
+                            EmailDialog emailDialog = new EmailDialog(this);
+                            emailDialog.setCanceledOnTouchOutside(true);
+                            emailDialog.setData(pendingPackage);
+                            emailDialog.setListener(this);
+                            emailDialog.show();
                             // let the dialog take focus and show the keyboard
-                            rateDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                            emailDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                                     | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-                            rateDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+                            emailDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                         } else {
                             systemAdapter.toggleLock(pendingPackage);
                         }
@@ -950,15 +950,15 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
                             // listType 2 is the system list. Locking an entry there needs an email
                             // address first.
                             if (2 == listType && StringUtils.isEmpty(email)) {
-                                EmailDialog rateDialog = new EmailDialog(ChildLockerActivity.this);
-                                rateDialog.setCanceledOnTouchOutside(true);
-                                rateDialog.setData(app);
-                                rateDialog.setListener(ChildLockerActivity.this);
-                                rateDialog.show();
+                                EmailDialog emailDialog = new EmailDialog(ChildLockerActivity.this);
+                                emailDialog.setCanceledOnTouchOutside(true);
+                                emailDialog.setData(app);
+                                emailDialog.setListener(ChildLockerActivity.this);
+                                emailDialog.show();
                                 // let the dialog take focus and show the keyboard
-                                rateDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                                emailDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                                         | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
-                                rateDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+                                emailDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
                             } else {
                                 toggleLock(app);
                             }
