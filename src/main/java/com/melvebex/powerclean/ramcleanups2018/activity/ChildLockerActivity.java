@@ -145,10 +145,10 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
 
     private void showLockerGuide() {
         View rootView = getLayoutInflater().inflate(R.layout.dialog_locker_guide, null);
-        int[] ViewIds = new int[]{
+        int[] viewIds = new int[]{
                 R.id.tv_locker_guide_title, R.id.tv_locker_guide_content
         };
-        FontUtils.setFontTypeTransation(rootView, ViewIds);
+        FontUtils.setFontTypeTransation(rootView, viewIds);
         guideConfirmButton  = (Button)rootView.findViewById(R.id.btn_locker_guide_confirm);
         LinearLayout fillLockerApps = (LinearLayout)rootView.findViewById(R.id.layout_featrue_fill_locker_apps);
 
@@ -927,10 +927,10 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
             if (v == null) {
                 LayoutInflater vi = getLayoutInflater();
                 v = vi.inflate(R.layout.app_locker_list_item, parent, false);
-                int[] ViewIds = new int[]{
+                int[] viewIds = new int[]{
                         R.id.tv_processname
                 };
-                FontUtils.setFontTypeTransation(v, ViewIds);
+                FontUtils.setFontTypeTransation(v, viewIds);
                 ((ImageView) ViewFinder.get(v, R.id.addBtn)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
