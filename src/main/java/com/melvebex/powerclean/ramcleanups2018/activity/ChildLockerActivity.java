@@ -319,10 +319,10 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
         otherListView = ((ListViewForScrollView) findViewById(R.id.otherappsList));
         systemListView = ((ListViewForScrollView) findViewById(R.id.system_app_list));
 
-        int [] locker_ViewIds = new int []{
+        int [] viewIds = new int []{
                 R.id.tv_locker_title,R.id.tv_important_app,R.id.tv_app_others,R.id.tv_app_sys
         };
-        FontUtils.setFontTypeTransation(getWindow().getDecorView(),locker_ViewIds);
+        FontUtils.setFontTypeTransation(getWindow().getDecorView(),viewIds);
 
         recommendAdapter = new LockerListAdapter(this, recommendListView, recommendAppList, 1);
         recommendListView.setAdapter(recommendAdapter);
