@@ -852,22 +852,21 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
 
         /**
          * Rebinds a single row in place. Nothing happens when the package is not in apps or the
-         * list has no child at that index. The variable name aside, this holds the package's index
-         * in apps.
+         * list has no child at the package's index in apps.
          */
         private void refreshItem(String component) {
-            int firstVisiblePosition = -1;
+            int position = -1;
             for (int i = 0; i < apps.size(); i++) {
                 String comp = apps.get(i);
                 if (comp.equals(component)) {
-                    firstVisiblePosition = i;
+                    position = i;
                     break;
                 }
             }
-            if (firstVisiblePosition != -1) {
-                View view = listView.getChildAt(firstVisiblePosition);
+            if (position != -1) {
+                View view = listView.getChildAt(position);
                 if (view != null) {
-                    bindItem(view, firstVisiblePosition);
+                    bindItem(view, position);
                 }
             }
         }
