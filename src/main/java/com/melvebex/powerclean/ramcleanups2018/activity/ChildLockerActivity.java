@@ -425,12 +425,12 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
      * permission screen is requested, except in the card flow, where this returns false without
      * prompting.
      */
-    private boolean checkUnlockPermission(String temp) {
+    private boolean checkUnlockPermission(String packageName) {
         boolean hasPermission = true;
         if (Build.VERSION.SDK_INT < 21) {
             if (!PasswordManager.isPasswordStored(this)) {
                 if (!fromLockerCard.get()) {
-                    pendingPackage = temp;
+                    pendingPackage = packageName;
                 }
                 switchPasswordMode(PasswordAction.SET_PASSWORD);
                 hasPermission = false;
