@@ -81,11 +81,11 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
     private LockerListAdapter systemAdapter;
     private LockerListAdapter otherAdapter;
 
-    private AtomicBoolean otherExpanded = new AtomicBoolean(false);
-    private AtomicBoolean recommendExpanded = new AtomicBoolean(false);
+    private AtomicBoolean otherCollapsed = new AtomicBoolean(false);
+    private AtomicBoolean recommendCollapsed = new AtomicBoolean(false);
     private AtomicBoolean fromLockerCard = new AtomicBoolean(false);
     private AtomicBoolean passwordJustSet = new AtomicBoolean(false);
-    private AtomicBoolean systemExpanded = new AtomicBoolean(false);
+    private AtomicBoolean systemCollapsed = new AtomicBoolean(false);
 
     private List<String> recommendAppList;
     private List<String> otherAppList;
@@ -648,7 +648,7 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The flag holds the opposite of what its name suggests: false means the next click hides the
+     * The flag tells whether the list is hidden: false means the next click hides the
      * list. The first click hides the list with the arrow at 0°; the next click shows it with the
      * arrow at 180°.
      */
@@ -757,20 +757,20 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
             case R.id.recommendgames:
                 ListView listView1 = recommendListView;
                 ImageView imageView1 = (ImageView) findViewById(R.id.iv_recommend_arrow);
-                changeViewVisable(listView1, imageView1, recommendExpanded);
+                changeViewVisable(listView1, imageView1, recommendCollapsed);
                 break;
 
             case R.id.otherapps:
                 Log.d("pwd", "otherapps clicked.");
                 ListView listView2 = otherListView;
                 ImageView imageView2 = (ImageView) findViewById(R.id.iv_other_arrow);
-                changeViewVisable(listView2, imageView2, otherExpanded);
+                changeViewVisable(listView2, imageView2, otherCollapsed);
                 break;
             case R.id.system_apps:
                 Log.d("pwd", "system clicked.");
                 ListView listView3 = systemListView;
                 ImageView imageView3 = (ImageView) findViewById(R.id.iv_sys_arrow);
-                changeViewVisable(listView3, imageView3, systemExpanded);
+                changeViewVisable(listView3, imageView3, systemCollapsed);
 
                 break;
             case R.id.btn_locker_guide_confirm:
