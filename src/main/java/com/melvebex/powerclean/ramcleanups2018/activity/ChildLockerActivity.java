@@ -652,17 +652,17 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
      * list. The first click hides the list with the arrow at 0°; the next click shows it with the
      * arrow at 180°.
      */
-    public void changeViewVisable(ListView listView, ImageView imageView, AtomicBoolean checker) {
-        if (!checker.get()) {
+    public void changeViewVisable(ListView listView, ImageView imageView, AtomicBoolean collapsed) {
+        if (!collapsed.get()) {
             listView.setVisibility(View.GONE);
             imageView.setRotation(0);
-            checker.set(true);
+            collapsed.set(true);
 
         } else {
 
             imageView.setRotation(180);
             listView.setVisibility(View.VISIBLE);
-            checker.set(false);
+            collapsed.set(false);
         }
     }
 
