@@ -85,14 +85,14 @@ public class ChildLockerMenuActivity extends BaseActivity implements View.OnClic
 			case R.id.set_security_email_Confirm:
 
 				Log.d("pwd", "email confirmed.");
-				applyStoredLanguage();
+				saveSecurityEmail();
 				break;
 		}
 
 	}
 
 	// 密保设置
-	private void applyStoredLanguage() {
+	private void saveSecurityEmail() {
 		// Saves only if the first field is an email and the second matches it exactly, including
 		// case; either failure shows a toast and keeps the form open.
 		final EditText firstEditText = (EditText) findViewById(R.id.email_set_1st);
