@@ -193,7 +193,7 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
     public void onBackPressed() {
         // Back first closes the change-password view, then clears focus from the filter, and only
         // then finishes.
-        if (passwordManager != null && passwordManager.currentMode() == PasswordAction.CHANGE_PASSWORD) {
+        if (passwordManager != null && passwordManager.currentAction() == PasswordAction.CHANGE_PASSWORD) {
             passwordManager.hidePasswordView();
             findViewById(R.id.switch_input_panel_ripple).setVisibility(View.GONE);
             return;

@@ -68,7 +68,7 @@ public class PasswordManager implements View.OnClickListener {
         unlockTime = 0;
     }
 
-    public PasswordAction currentMode() {
+    public PasswordAction currentAction() {
         return action;
     }
 
