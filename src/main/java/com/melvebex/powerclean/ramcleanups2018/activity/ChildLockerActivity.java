@@ -378,22 +378,22 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
      * onPasswordViewHide. For LOG_IN, the result of showPasswordView is passed through.
      */
     private boolean checkPasswordOnStart() {
-        boolean newPasswordSet = false;
+        boolean passwordViewShown = false;
         if (PasswordManager.isPasswordStored(this)) {
             Log.d("pwd", "password isn't empty, have to log in...");
-            newPasswordSet = passwordManager.showPasswordView(PasswordAction.LOG_IN);
+            passwordViewShown = passwordManager.showPasswordView(PasswordAction.LOG_IN);
         } else {
             // With no password, the set-password view is shown straight away only on API 19+ and
             // only when the permission is already granted.
             if (Build.VERSION.SDK_INT >= 19 && PermissionUtils.isStatAccessPermissionAllow(this, true)) {
                 passwordManager.showPasswordView(PasswordAction.SET_PASSWORD);
-                newPasswordSet = true;
+                passwordViewShown = true;
             } else {
-                newPasswordSet = false;
+                passwordViewShown = false;
             }
         }
 
-        return newPasswordSet;
+        return passwordViewShown;
     }
 
     /**
