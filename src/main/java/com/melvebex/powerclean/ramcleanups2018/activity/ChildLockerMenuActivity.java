@@ -143,7 +143,7 @@ public class ChildLockerMenuActivity extends BaseActivity implements View.OnClic
 					dialog.dismiss();
 					// Only the static mode is set here, not stored; result code 1 tells the caller
 					// a type was picked.
-					PasswordManager.inputMode = items.get(position).getShortName();
+					PasswordManager.inputMode = items.get(position).getInputMode();
 					setResult(1);
 					finish();
 				}
@@ -182,7 +182,7 @@ public class ChildLockerMenuActivity extends BaseActivity implements View.OnClic
 			
 			// Enum constants are singletons, so comparing them by reference is enough to mark the
 			// current mode.
-			if (PasswordManager.inputMode == items.get(position).getShortName()) {
+			if (PasswordManager.inputMode == items.get(position).getInputMode()) {
 				ivChecked.setVisibility(View.VISIBLE);
 			} else {
 				ivChecked.setVisibility(View.GONE);
@@ -195,18 +195,18 @@ public class ChildLockerMenuActivity extends BaseActivity implements View.OnClic
 	
 	private class PwdTypeItem {
 		private String languageName;
-		private PasswordManager.InputMode shortName;
+		private PasswordManager.InputMode inputMode;
 
-		public PwdTypeItem(String languageName, PasswordManager.InputMode shortName) {
+		public PwdTypeItem(String languageName, PasswordManager.InputMode inputMode) {
 			this.languageName = languageName;
-			this.shortName = shortName;
+			this.inputMode = inputMode;
 		}
 		
 		public String getLanguageName() {
 			return this.languageName;
 		}
-		public PasswordManager.InputMode getShortName() {
-			return this.shortName;
+		public PasswordManager.InputMode getInputMode() {
+			return this.inputMode;
 		}
 	}
 
