@@ -178,7 +178,7 @@ public class ChildLockerMenuActivity extends BaseActivity implements View.OnClic
 			TextView tvLanguage = (TextView) v.findViewById(R.id.tv_pwdtype);
 			ImageView ivChecked = (ImageView) v.findViewById(R.id.iv_pwdtype_checked);
 			
-			tvLanguage.setText(items.get(position).getLanguageName());
+			tvLanguage.setText(items.get(position).getLabel());
 			
 			// Enum constants are singletons, so comparing them by reference is enough to mark the
 			// current mode.
@@ -194,16 +194,16 @@ public class ChildLockerMenuActivity extends BaseActivity implements View.OnClic
 	}
 	
 	private class PwdTypeItem {
-		private String languageName;
+		private String label;
 		private PasswordManager.InputMode inputMode;
 
-		public PwdTypeItem(String languageName, PasswordManager.InputMode inputMode) {
-			this.languageName = languageName;
+		public PwdTypeItem(String label, PasswordManager.InputMode inputMode) {
+			this.label = label;
 			this.inputMode = inputMode;
 		}
 		
-		public String getLanguageName() {
-			return this.languageName;
+		public String getLabel() {
+			return this.label;
 		}
 		public PasswordManager.InputMode getInputMode() {
 			return this.inputMode;
