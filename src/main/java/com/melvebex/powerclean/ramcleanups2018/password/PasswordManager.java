@@ -90,7 +90,7 @@ public class PasswordManager implements View.OnClickListener {
         firstHash = null;
         input.setLength(0);
         panel = View.inflate(host, R.layout.layout_password_panel, null);
-        ViewGroup keys = (ViewGroup) panel.findViewById(R.id.layout_password_keys);
+        ViewGroup keys = panel.findViewById(R.id.layout_password_keys);
         for (int row = 0; row < 4; row++) {
             LinearLayout line = new LinearLayout(host);
             for (int col = 0; col < 3; col++) {
@@ -200,7 +200,7 @@ public class PasswordManager implements View.OnClickListener {
         ((TextView) panel.findViewById(R.id.tv_password_title)).setText(title);
         ((TextView) panel.findViewById(R.id.tv_password_dots)).setText(
                 "●●●●○○○○".substring(4 - input.length(), 8 - input.length()));
-        ViewGroup keys = (ViewGroup) panel.findViewById(R.id.layout_password_keys);
+        ViewGroup keys = panel.findViewById(R.id.layout_password_keys);
         for (int key = 0; key < 12; key++) {
             ((Button) ((ViewGroup) keys.getChildAt(key / 3)).getChildAt(key % 3)).setText(label(key));
         }

@@ -30,7 +30,7 @@ public class LocaleDialog extends Dialog {
         for (LanguageItem item : LANGUAGES) {
             names.add(item.getLanguageName());
         }
-        ListView list = (ListView) findViewById(R.id.lv_language);
+        ListView list = findViewById(R.id.lv_language);
         list.setAdapter(new ArrayAdapter<>(context, R.layout.item_language, names));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
