@@ -77,7 +77,7 @@ public class BatterySaveActivity extends BaseActivity implements
 						.getLong("last_battery_save",
 								0l) >= 30 * 60 * 1000)) {
 			setContentView(R.layout.activity_battery_save);
-			applyStoredLanguage();
+			initViews();
 			loadConsumeData();
 			bindStopButton();
 		} else {
@@ -91,7 +91,7 @@ public class BatterySaveActivity extends BaseActivity implements
 		}
 	}
 
-	private void applyStoredLanguage() {
+	private void initViews() {
 		setPageTitle(R.string.page_battery_save);
 		currentValueView = (TextView) findViewById(R.id.current_value);
 
