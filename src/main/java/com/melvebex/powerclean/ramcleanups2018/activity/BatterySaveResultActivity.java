@@ -40,7 +40,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_battery_result);
-		applyStoredLanguage();
+		initViews();
 		loadAd();
 		AppUtils.resetHotDotInfo(4);
 		scheduleHide();
@@ -55,7 +55,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 		}
 	}
 
-	private void applyStoredLanguage() {
+	private void initViews() {
 		setPageTitle(R.string.result_page_battery_save);
 		extendValueView = (TextView) findViewById(R.id.tv_extend_value);
 		extendByView = (TextView) findViewById(R.id.tv_extend_by);
