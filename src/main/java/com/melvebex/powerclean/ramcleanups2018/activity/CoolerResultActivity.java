@@ -50,7 +50,7 @@ public class CoolerResultActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cooler_result);
 
-        applyStoredLanguage();
+        initViews();
         onInitComplete();
 
         AppUtils.resetHotDotInfo(8);
@@ -86,7 +86,7 @@ public class CoolerResultActivity extends BaseActivity {
         AnalyticsUtils.logEvent("结果页停留时间", true);
     }
 
-	private void applyStoredLanguage() {
+	private void initViews() {
         context = this;
         // 0 comes from the recent-cooling path and shows the optimal text with no description; a
         // positive value shows as "N℃".
