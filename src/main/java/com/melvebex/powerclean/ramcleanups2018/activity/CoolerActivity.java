@@ -85,7 +85,7 @@ public class CoolerActivity extends BaseActivity implements CleanManager.CleanLi
 		}
 	}
 
-    private void applyStoredLanguage() {
+    private void applyFonts() {
         FontUtils.setFontTypeTransation(getWindow().getDecorView(), new int[]{R.id.tv_temp_title, R.id.tv_temp});
     }
 
@@ -100,7 +100,7 @@ public class CoolerActivity extends BaseActivity implements CleanManager.CleanLi
 		bubbleView.setResources(new int[]{R.drawable.ic_snow, R.drawable.ic_snow});
 		bubbleView.setListener(this);
 
-		applyStoredLanguage();
+		applyFonts();
 	}
 
 	private void startScan() {
