@@ -31,7 +31,7 @@ public class CoolerResultActivity extends BaseActivity {
 
     private View adContainer;
 
-    private AdController adView;
+    private AdController adController;
 
     private long resultValue;
 
@@ -73,7 +73,7 @@ public class CoolerResultActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adView = null;
+        adController = null;
     }
 
     @Override
@@ -105,16 +105,16 @@ public class CoolerResultActivity extends BaseActivity {
         }
 		setPageTitle(R.string.result_page_cooler);
 
-        adView = new AdController(new ResultAdView(getWindow().getDecorView(), "YOUR_FACEBOOK_PLACEMENT_ID", "YOUR_ADMOB_AD_UNIT_ID", 2, "", false));
+        adController = new AdController(new ResultAdView(getWindow().getDecorView(), "YOUR_FACEBOOK_PLACEMENT_ID", "YOUR_ADMOB_AD_UNIT_ID", 2, "", false));
         // Five minutes: 1000*60*5 = 300,000 ms.
-        adView.setRefreshInterval(1000 * 60 * 5);
-        adView.setRefreshWhenClicked(false);
-        adView.refreshAD();
+        adController.setRefreshInterval(1000 * 60 * 5);
+        adController.setRefreshWhenClicked(false);
+        adController.refreshAD();
 
         findViewById(R.id.ad_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(adView.performClick()) {
+                if(adController.performClick()) {
                     return;
                 }
             }
@@ -286,7 +286,7 @@ public class CoolerResultActivity extends BaseActivity {
 
         @Override
         public void onRefreshClicked() {
-            adView.forceRefreshAD(true);
+            adController.forceRefreshAD(true);
         }
 
         @Override
