@@ -211,12 +211,12 @@ public class CoolerResultActivity extends BaseActivity {
      * @param clicked 为 true 时展示广告，否则有导量功能时展示导量功能
      */
     private void revealAd(boolean clicked) {
-        RelativeLayout aView = (RelativeLayout) findViewById(R.id.ad_view);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) aView.getLayoutParams();
+        RelativeLayout adView = (RelativeLayout) findViewById(R.id.ad_view);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adView.getLayoutParams();
         // Relies on layout_des being laid out; before layout, getBottom and getHeight return 0.
         // view_ad fills the screen height minus 112dp and the description's height.
         layoutParams.topMargin = findViewById(R.id.layout_des).getBottom() + DisplayUtils.dp2Px(16);
-        aView.setLayoutParams(layoutParams);
+        adView.setLayoutParams(layoutParams);
         findViewById(R.id.view_ad).getLayoutParams().height = DisplayUtils.getScreenHeight() - DisplayUtils.dp2Px(112) - findViewById(R.id.layout_des).getHeight();
         // Slides in from a screen height below to no offset.
         ValueAnimator animator = ValueAnimator.ofInt(DisplayUtils.getScreenHeight(), 0);
