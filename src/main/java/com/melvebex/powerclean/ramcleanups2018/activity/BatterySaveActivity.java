@@ -93,11 +93,11 @@ public class BatterySaveActivity extends BaseActivity implements
 
 	private void initViews() {
 		setPageTitle(R.string.page_battery_save);
-		currentValueView = (TextView) findViewById(R.id.current_value);
+		currentValueView = findViewById(R.id.current_value);
 
-		stopButton = (Button) findViewById(R.id.stop_btn);
+		stopButton = findViewById(R.id.stop_btn);
 		stopButton.setEnabled(false);
-		batteryList = (ListView) findViewById(R.id.battery_list);
+		batteryList = findViewById(R.id.battery_list);
 		adapter = new ConsumeAdapter();
 		batteryList.setAdapter(adapter);
 
@@ -451,7 +451,7 @@ public class BatterySaveActivity extends BaseActivity implements
 
 				@Override
 				public void onClick(View v) {
-					CheckBox check = (CheckBox) v
+					CheckBox check = v
 							.findViewById(R.id.app_item_check);
 					boolean checked = (!check.isChecked());
 					// The row layout's tag holds its current position and is rewritten on every
