@@ -57,8 +57,8 @@ public class BatterySaveResultActivity extends BaseActivity {
 
 	private void initViews() {
 		setPageTitle(R.string.result_page_battery_save);
-		extendValueView = (TextView) findViewById(R.id.tv_extend_value);
-		extendByView = (TextView) findViewById(R.id.tv_extend_by);
+		extendValueView = findViewById(R.id.tv_extend_value);
+		extendByView = findViewById(R.id.tv_extend_by);
 		resultData = getIntent().getLongExtra("intent_data", 0);
 		// A value of 0, from no ticked apps or a missing extra, hides the "extend by" line and
 		// shows the promotion text.
@@ -189,7 +189,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 	}
 
 	private void animateFeaturePanel(final boolean showAdPanelDirectly) { 
-		final RelativeLayout adView = (RelativeLayout) findViewById(R.id.ad_view);
+		final RelativeLayout adView = findViewById(R.id.ad_view);
 		RelativeLayout.LayoutParams adParams = (RelativeLayout.LayoutParams) adView
 				.getLayoutParams();
 		// Anchors the panel 16 dp under layout_des. view_ad fills the remaining height less 112
