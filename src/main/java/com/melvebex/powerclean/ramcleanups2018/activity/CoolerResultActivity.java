@@ -92,8 +92,8 @@ public class CoolerResultActivity extends BaseActivity {
         // positive value shows as "N℃".
         resultValue = getIntent().getLongExtra("intent_data", 0);
 		adContainer = findViewById(R.id.ad_view);
-		titleView = (TextView) findViewById(R.id.tv_result_title);
-		descView = (TextView) findViewById(R.id.tv_result_des);
+		titleView = findViewById(R.id.tv_result_title);
+		descView = findViewById(R.id.tv_result_des);
 
         titleView.setText(resultValue > 0 ? resultValue + "℃" : "");
         if (resultValue == 0) {
@@ -211,7 +211,7 @@ public class CoolerResultActivity extends BaseActivity {
      * @param clicked 为 true 时展示广告，否则有导量功能时展示导量功能
      */
     private void revealAd(boolean clicked) {
-        RelativeLayout adView = (RelativeLayout) findViewById(R.id.ad_view);
+        RelativeLayout adView = findViewById(R.id.ad_view);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adView.getLayoutParams();
         // Relies on layout_des being laid out; before layout, getBottom and getHeight return 0.
         // view_ad fills the screen height minus 112dp and the description's height.
