@@ -220,7 +220,7 @@ public class FlyBubbleView extends View {
                                             bubbles.remove(i);
                                             i--;
                                         } else {
-                                            bubbles.get(i).resetPosition();
+                                            bubbles.get(i).move();
                                         }
                                     }
                                 }
@@ -317,7 +317,7 @@ public class FlyBubbleView extends View {
 
         }
 
-        public void resetPosition() {
+        public void move() {
             posX += stepX;
             velocityY += gravity;
             posY += velocityY;
