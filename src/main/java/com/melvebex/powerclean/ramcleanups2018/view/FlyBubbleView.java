@@ -115,9 +115,9 @@ public class FlyBubbleView extends View {
      * unscaled decode is kept.
      */
     public void setDandelionSize() {
-        WindowManager mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
-        mWindowManager.getDefaultDisplay().getMetrics(outMetrics);
+        windowManager.getDefaultDisplay().getMetrics(outMetrics);
         density = outMetrics.density;
         resourceId = resourceIds[0];
         bubbleWidthPx = (int) (30 * density);
