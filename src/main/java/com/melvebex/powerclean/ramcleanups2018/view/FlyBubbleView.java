@@ -252,21 +252,21 @@ public class FlyBubbleView extends View {
      * Type 0 draws resourceIds[1] and type 1 draws resourceIds[0]. Each is scaled once, at the
      * size of the first bubble of that type drawn, and then reused at that size.
      */
-    public Bitmap getStateBitMap(int state, int x, int y) {
+    public Bitmap getStateBitMap(int type, int width, int height) {
         Bitmap bitmap = null;
-        if (state == 0) {
+        if (type == 0) {
             try {
                 if (bubbleBitmapType0 == null) {
-                    bubbleBitmapType0 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.getResources(), resourceIds[1]), x, y, true);
+                    bubbleBitmapType0 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.getResources(), resourceIds[1]), width, height, true);
                 }
             } catch (Exception ex) {
                 bubbleBitmapType0 = BitmapFactory.decodeResource(this.getResources(), resourceIds[1]);
             }
             bitmap = bubbleBitmapType0;
-        } else if (state == 1) {
+        } else if (type == 1) {
             try {
                 if (bubbleBitmapType1 == null) {
-                    bubbleBitmapType1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.getResources(), resourceIds[0]), x, y, true);
+                    bubbleBitmapType1 = Bitmap.createScaledBitmap(BitmapFactory.decodeResource(this.getResources(), resourceIds[0]), width, height, true);
                 }
             } catch (Exception ex) {
                 bubbleBitmapType1 = BitmapFactory.decodeResource(this.getResources(), resourceIds[0]);
