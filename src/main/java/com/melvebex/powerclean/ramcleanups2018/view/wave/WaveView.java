@@ -17,7 +17,7 @@ public class WaveView extends View {
     private final Path path = new Path();
     private int progress;
     private int aboveWaveColor = 0xFF17E269;
-    private int blowWaveColor = 0x3217E269;
+    private int belowWaveColor = 0x3217E269;
     private float phase;
     private boolean running;
 
@@ -58,7 +58,7 @@ public class WaveView extends View {
     }
 
     public void setmBlowWaveColor(int color) {
-        blowWaveColor = color;
+        belowWaveColor = color;
         invalidate();
     }
 
@@ -77,7 +77,7 @@ public class WaveView extends View {
         path.addCircle(w / 2f, h / 2f, Math.min(w, h) / 2f, Path.Direction.CW);
         canvas.clipPath(path);
         float level = h * (100 - progress) / 100f;
-        drawWave(canvas, level, phase + 1.5f, blowWaveColor);
+        drawWave(canvas, level, phase + 1.5f, belowWaveColor);
         drawWave(canvas, level, phase, aboveWaveColor);
         canvas.restore();
     }
