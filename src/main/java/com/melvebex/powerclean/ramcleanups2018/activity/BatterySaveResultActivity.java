@@ -94,7 +94,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 
 	private void loadAd() {
 
-		adController = new AdController(new ResultAdView(getWindow()
+		adController = new AdController(new ResultAdProvider(getWindow()
 				.getDecorView(), "YOUR_FACEBOOK_PLACEMENT_ID",
 				"YOUR_ADMOB_AD_UNIT_ID", 2, "", false));
 		adController.refreshAD();
@@ -265,8 +265,8 @@ public class BatterySaveResultActivity extends BaseActivity {
 		}
 	}
 
-	private class ResultAdView extends DefaultAdProvider {
-		public ResultAdView(View rootView, String facebookId,
+	private class ResultAdProvider extends DefaultAdProvider {
+		public ResultAdProvider(View rootView, String facebookId,
 				String adUnitId, int layoutMode,
 				String refreshBtnId, boolean facebookFullScreen) {
 			super(rootView, facebookId, adUnitId, layoutMode, refreshBtnId,
