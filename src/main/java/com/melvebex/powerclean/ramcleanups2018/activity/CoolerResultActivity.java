@@ -105,7 +105,7 @@ public class CoolerResultActivity extends BaseActivity {
         }
 		setPageTitle(R.string.result_page_cooler);
 
-        adController = new AdController(new ResultAdView(getWindow().getDecorView(), "YOUR_FACEBOOK_PLACEMENT_ID", "YOUR_ADMOB_AD_UNIT_ID", 2, "", false));
+        adController = new AdController(new ResultAdProvider(getWindow().getDecorView(), "YOUR_FACEBOOK_PLACEMENT_ID", "YOUR_ADMOB_AD_UNIT_ID", 2, "", false));
         // Five minutes: 1000*60*5 = 300,000 ms.
         adController.setRefreshInterval(1000 * 60 * 5);
         adController.setRefreshWhenClicked(false);
@@ -278,9 +278,9 @@ public class CoolerResultActivity extends BaseActivity {
         }
     }
 
-    private class ResultAdView extends DefaultAdProvider {
+    private class ResultAdProvider extends DefaultAdProvider {
 
-        public ResultAdView(View rootView, String facebookAdId, String admobAdId, int admobAdType, String customAdId, boolean largeAd) {
+        public ResultAdProvider(View rootView, String facebookAdId, String admobAdId, int admobAdType, String customAdId, boolean largeAd) {
             super(rootView, facebookAdId, admobAdId, admobAdType, customAdId, largeAd);
         }
 
