@@ -398,8 +398,7 @@ public class BatterySaveActivity extends BaseActivity implements
 	 */
 	private void sortConsumeItems() {
 		synchronized (consumeItems) {
-			ConsumeComparator comparator = new ConsumeComparator();
-			Collections.sort(consumeItems, comparator);
+			Collections.sort(consumeItems, new ConsumeComparator());
 			Collections.reverse(consumeItems);
 		}
 	}
