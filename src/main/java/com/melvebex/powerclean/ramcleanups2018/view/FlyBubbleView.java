@@ -130,7 +130,7 @@ public class FlyBubbleView extends View {
 
     }
 
-    public void setPicResoure(int resId) {
+    public void setPicResource(int resId) {
         resourceId = resId;
 
         try {
