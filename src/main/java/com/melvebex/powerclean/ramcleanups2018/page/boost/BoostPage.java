@@ -266,14 +266,14 @@ public class BoostPage extends BasePage implements View.OnClickListener {
     }
 
     public void updateBoostView() {
-        boolean boost_optimal = false;
+        boolean boostOptimal = false;
         // Optimal means a boost within the last 30 minutes (1,800,000 ms). A stored 0 (never
         // boosted) is never optimal.
         long lastTime = PrefHelper.getLong("last_boost_time", 0);
         if (System.currentTimeMillis() - lastTime < 1800000L) {
-            boost_optimal = true;
+            boostOptimal = true;
         } else {
-            boost_optimal = false;
+            boostOptimal = false;
         }
         // The percent is skipped until the first sample arrives, which avoids dividing by zero.
         // The description text below is still set.
@@ -290,7 +290,7 @@ public class BoostPage extends BasePage implements View.OnClickListener {
             waveView.setProgress((int) memoryPercent.get());
             // Red only when use is at or above boostThreshold and no boost ran in the last 30
             // minutes.
-            if (memoryPercent.get() >= BoostPage.boostThreshold && boost_optimal == false) {
+            if (memoryPercent.get() >= BoostPage.boostThreshold && boostOptimal == false) {
                 waveView.setmAboveWaveColor(ResUtils.getColor(R.color.color_FFE54646));
                 waveView.setmBlowWaveColor(ResUtils.getColor(R.color.color_FF4C323B));
                 findViewById(TextView.class, R.id.tv_memory_desc).setBackgroundResource(R.drawable.btn_red_selector_round100dp);
@@ -309,7 +309,7 @@ public class BoostPage extends BasePage implements View.OnClickListener {
                 displayedPercent.set(memoryPercent.get());
             }
         }
-        if (boost_optimal) {
+        if (boostOptimal) {
             findViewById(TextView.class, R.id.tv_memory_desc).setText(ResUtils.getString(R.string.optimal));
         } else {
             findViewById(TextView.class, R.id.tv_memory_desc).setText(ResUtils.getString(R.string.boost_do_boost));
