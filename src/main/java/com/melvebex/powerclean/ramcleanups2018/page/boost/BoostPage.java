@@ -244,13 +244,13 @@ public class BoostPage extends BasePage implements View.OnClickListener {
         usedMemory.set(totalMemory.get() - availMemory);
         boostPromotion.set(PrefHelper.getKeepBoostPromotion());
         // CPU温度
-        int tempTem = TemperatureUtils.getDeviceTemperature(activityRef.get());
+        int deviceTemperature = TemperatureUtils.getDeviceTemperature(activityRef.get());
         int keepTemperature = PrefHelper.getKeepTemperature();
-        int actualTemperature = tempTem;
+        int actualTemperature = deviceTemperature;
         // A nonzero kept temperature caps the reading and adds a random 0 to 2. For example, a
         // device reading of 48 with 40 kept gives 40, 41 or 42.
         if (keepTemperature != 0) {
-            actualTemperature = Math.min(tempTem, keepTemperature) + (int) (Math.random() * 3);
+            actualTemperature = Math.min(deviceTemperature, keepTemperature) + (int) (Math.random() * 3);
         }
         temperature.set(actualTemperature);
 
