@@ -287,7 +287,7 @@ public class BoostPage extends BasePage implements View.OnClickListener {
                 memoryPercent.set(Math.min(memoryPercent.get(), boostPromotion.get()) + (int) (Math.random() * 2));
             }
 
-            waveView.setProgress((int) memoryPercent.get());
+            waveView.setProgress(memoryPercent.get());
             // Red only when use is at or above boostThreshold and no boost ran in the last 30
             // minutes.
             if (memoryPercent.get() >= BoostPage.boostThreshold && boostOptimal == false) {
