@@ -202,8 +202,7 @@ public class BoostPage extends BasePage implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int vid = v.getId();
-        switch (vid) {
+        switch (v.getId()) {
             // CPU降温
             case R.id.layout_cpu_cooler:
                 startCoolerActivity();
