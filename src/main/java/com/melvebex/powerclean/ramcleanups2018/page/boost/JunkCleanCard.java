@@ -42,8 +42,8 @@ public class JunkCleanCard extends BasePage implements View.OnClickListener {
     TextView barStorageText;
     static boolean animatedOnce = false;
 
-    public JunkCleanCard(Activity activity, int layoutResID, boolean autoInit) {
-        super(activity, layoutResID, autoInit);
+    public JunkCleanCard(Activity activity, int layoutResID, boolean lazy) {
+        super(activity, layoutResID, lazy);
     }
 
     @Override

@@ -34,8 +34,8 @@ public class SecurityCard extends BasePage implements View.OnClickListener{
     private Animation rotateAnimation;
     private ImageView securityBgView;
 
-    public SecurityCard(Activity activity, int layoutResID, boolean autoInit) {
-        super(activity, layoutResID, autoInit);
+    public SecurityCard(Activity activity, int layoutResID, boolean lazy) {
+        super(activity, layoutResID, lazy);
     }
 
     @Override
