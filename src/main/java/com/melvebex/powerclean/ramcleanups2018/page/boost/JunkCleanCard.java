@@ -99,7 +99,7 @@ public class JunkCleanCard extends BasePage implements View.OnClickListener {
         refreshState();
     }
 
-    private void addListeners() {
+    private void applyFonts() {
         FontUtils.setFontTypeTransation(getView(),
 				new int[] {R.id.tv_storage_percent, R.id.tv_circle_storage_title,
 						R.id.tv_circle_storage_value, R.id.tv_junk_clean_button,
@@ -116,7 +116,7 @@ public class JunkCleanCard extends BasePage implements View.OnClickListener {
         storageCircle = (CircleProgressBar) findViewById(R.id.pb_storage_circle_bar);
         storageCircle.setStartAngle(-90);
         storageCircle.setClockwise(true);
-        addListeners();
+        applyFonts();
         // refreshState may start the optimize animation right here if the card became optimal
         // since the last stored state.
         refreshState();
