@@ -40,12 +40,12 @@ public class SecurityCard extends BasePage implements View.OnClickListener{
 
     @Override
     protected void doInit() {
-        addListeners();
+        init();
         bindClicks2();
         refreshStatus();
     }
 
-    private void addListeners() {
+    private void init() {
         problems.addAll(ProblemInfoStore.getUnHandleProblem());
         FontUtils.setFontTypeTransation(getView(), new int[]{R.id.tv_security_status });
         // Rotation starts during init as well as on each becomeVisible.
