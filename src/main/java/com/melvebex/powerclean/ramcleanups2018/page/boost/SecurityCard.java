@@ -41,7 +41,7 @@ public class SecurityCard extends BasePage implements View.OnClickListener{
     @Override
     protected void doInit() {
         init();
-        bindClicks2();
+        bindAction();
         refreshStatus();
     }
 
@@ -52,7 +52,7 @@ public class SecurityCard extends BasePage implements View.OnClickListener{
         startRotation();
     }
 
-    private void bindClicks2() {
+    private void bindAction() {
         bindClicks(new int[]{R.id.layout_network_scan, R.id.layout_virus_scan, R.id.layout_spite_scan,
                 R.id.layout_security_scan, R.id.tv_security_status}, this);
     }
