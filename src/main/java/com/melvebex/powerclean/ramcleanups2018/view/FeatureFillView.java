@@ -220,7 +220,7 @@ public class FeatureFillView extends LinearLayout implements View.OnClickListene
         }
         contentView.findViewById(R.id.tv_junk_clean).setVisibility(View.VISIBLE);
         contentView.findViewById(R.id.tv_junk_clean).setOnClickListener(this);
-        TextView desTv = (TextView) contentView.findViewById(R.id.tv_feature_fill_clean_des);
+        TextView desTv = contentView.findViewById(R.id.tv_feature_fill_clean_des);
         desTv.setText(Html.fromHtml(String.format(ResUtils.getString(R.string.feature_fill_clean_des), FileSizeUtils.formatFileSize(context, junkSize, true) + "+")));
         featureCount++;
     }
@@ -245,7 +245,7 @@ public class FeatureFillView extends LinearLayout implements View.OnClickListene
         final int randomCount = (int) (1 + Math.random() * (2 - 1 + 1));
         // Placeholder shown until the app list arrives. A count of 1 or 2 gives 2 to 6 percent.
         int randomBoostCount = randomBoostCount(randomCount);
-        TextView desTv = (TextView) contentView.findViewById(R.id.tv_feature_boost_des);
+        TextView desTv = contentView.findViewById(R.id.tv_feature_boost_des);
         desTv.setText(Html.fromHtml(String.format(ResUtils.getString(R.string.feature_fill_boost_des), randomBoostCount + "%")));
         // The callback replaces the placeholder text and adds app icons; the card is already
         // counted.
@@ -253,12 +253,12 @@ public class FeatureFillView extends LinearLayout implements View.OnClickListene
             @Override
             public void OnResultListener(Object o) {
                 ArrayList<ScanRecord> list = (ArrayList<ScanRecord>) o;
-                TextView desTv = (TextView) contentView.findViewById(R.id.tv_feature_boost_des);
+                TextView desTv = contentView.findViewById(R.id.tv_feature_boost_des);
                 // A fresh random value is drawn here, so the text can change even when the list is
                 // empty. For example, 6 apps give 7 to 11 percent.
                 desTv.setText(Html.fromHtml(String.format(ResUtils.getString(R.string.feature_fill_boost_des), randomBoostCount(list.size() > 0 ? list.size() : randomCount) + "%")));
 
-                LinearLayout fillView = (LinearLayout) contentView.findViewById(R.id.layout_featrue_fill_boost_apps);
+                LinearLayout fillView = contentView.findViewById(R.id.layout_featrue_fill_boost_apps);
                 fillView.removeAllViews();
                 // At most four icons, each 40dp square with a 16dp right gap.
                 for (int i = 0; i < (list.size() > 4 ? 4 : list.size()); i++) {
@@ -344,13 +344,13 @@ public class FeatureFillView extends LinearLayout implements View.OnClickListene
         contentView.findViewById(R.id.tv_cpu_cooler).setOnClickListener(this);
         // Same 1-or-2 placeholder as the boost card.
         final int randomCount = (int) (1 + Math.random() * (2 - 1 + 1));
-        TextView desTv = (TextView) contentView.findViewById(R.id.tv_feature_fill_cooler_des);
+        TextView desTv = contentView.findViewById(R.id.tv_feature_fill_cooler_des);
         desTv.setText(Html.fromHtml(String.format(ResUtils.getString(R.string.feature_fill_cooler_des), "" + randomCount)));
         AppListManager.getInstance().getShouldBoostAppList(false, new AppListManager.BoostListener() {
             @Override
             public void OnResultListener(Object o) {
                 ArrayList<ScanRecord> list = (ArrayList<ScanRecord>) o;
-                TextView desTv = (TextView) contentView.findViewById(R.id.tv_feature_fill_cooler_des);
+                TextView desTv = contentView.findViewById(R.id.tv_feature_fill_cooler_des);
                 // Passes an Integer when the list is non-empty and a String otherwise, so the
                 // resource's placeholder must accept both types.
                 desTv.setText(Html.fromHtml(String.format(ResUtils.getString(R.string.feature_fill_cooler_des), list.size() > 0 ? list.size() : "" + randomCount)));
@@ -385,7 +385,7 @@ public class FeatureFillView extends LinearLayout implements View.OnClickListene
         if (lastVirusTime != 0 && notVirusDay > 1) {
             preString = "" + notVirusDay;
         }
-        TextView desTv = (TextView) contentView.findViewById(R.id.tv_feature_fill_virus_des);
+        TextView desTv = contentView.findViewById(R.id.tv_feature_fill_virus_des);
         desTv.setText(Html.fromHtml(String.format(ResUtils.getString(R.string.feature_fill_virus_des), "" + preString)));
         featureCount++;
     }
@@ -412,7 +412,7 @@ public class FeatureFillView extends LinearLayout implements View.OnClickListene
         AppListManager.getInstance().getShouldAppLockerList(true, new AppListManager.BoostListener() {
             @Override
             public void OnResultListener(Object o) {
-                LinearLayout fillView = (LinearLayout) contentView.findViewById(R.id.layout_featrue_fill_locker_apps);
+                LinearLayout fillView = contentView.findViewById(R.id.layout_featrue_fill_locker_apps);
                 fillView.removeAllViews();
                 List<String> cList = (List<String>) o;
                 if (cList != null) {
