@@ -37,7 +37,7 @@ public class JunkCleanResultActivity extends BaseActivity {
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_junk_clean_result);
-        applyStoredLanguage();
+        initViews();
         AppUtils.resetHotDotInfo(1);
         scheduleAdReveal();
     }
@@ -68,7 +68,7 @@ public class JunkCleanResultActivity extends BaseActivity {
         adManager = null;
     }
 
-    private void applyStoredLanguage() {
+    private void initViews() {
         context = this;
         junkSize = getIntent().getLongExtra("intent_data",0l);
         setPageTitle(R.string.result_page_junk_clean);

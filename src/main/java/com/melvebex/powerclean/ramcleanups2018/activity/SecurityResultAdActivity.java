@@ -36,7 +36,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_security_ad_result);
 
-		applyStoredLanguage();
+		initViews();
 		AppUtils.resetHotDotInfo(16);
 
 		scheduleAdReveal();
@@ -65,7 +65,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 		}
 	}
 
-	private void applyStoredLanguage() {
+	private void initViews() {
 		setPageTitle(R.string.result_page_security);
 
 		adView = findViewById(R.id.ad_view);
