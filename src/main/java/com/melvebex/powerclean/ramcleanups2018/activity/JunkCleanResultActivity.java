@@ -165,7 +165,7 @@ public class JunkCleanResultActivity extends BaseActivity {
     }
 
     private void revealContent(final boolean isAdReveal) {
-        final RelativeLayout abv = (RelativeLayout) findViewById(R.id.ad_view);
+        final RelativeLayout abv = findViewById(R.id.ad_view);
         RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams)abv.getLayoutParams();
         // Pins the panel 16dp below layout_des, the same point slideAdDown starts from.
         rlp.topMargin = findViewById(R.id.layout_des).getBottom()+DisplayUtils.dp2Px(16);

@@ -171,7 +171,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 	 * for example, a 1920 px screen, 336 px for 112 dp and a 400 px layout_des give 1184 px.
 	 */
 	private void showResultPage(final boolean switchImmediately) {
-		final RelativeLayout layout = (RelativeLayout) findViewById(R.id.ad_view);
+		final RelativeLayout layout = findViewById(R.id.ad_view);
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layout.getLayoutParams();
 		lp.topMargin = findViewById(R.id.layout_des).getBottom() + DisplayUtils.dp2Px(16);
 		layout.setLayoutParams(lp);
