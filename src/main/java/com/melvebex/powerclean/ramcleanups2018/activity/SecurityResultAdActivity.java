@@ -60,7 +60,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 
 		// Cleared after use so that each ad click swaps the panel only once.
 		if (pendingRefresh) {
-			slideAdIn(true);
+			slideAdDown(true);
 			pendingRefresh = false;
 		}
 	}
@@ -131,7 +131,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 	 * Moves ad_view from its place just below layout_des down a screen height, off the bottom. When
 	 * showNativeFeature is set, it is then brought back up showing the feature list.
 	 */
-	private void slideAdIn(final boolean showNativeFeature) {
+	private void slideAdDown(final boolean showNativeFeature) {
 		ValueAnimator animator = ValueAnimator.ofInt(0, DisplayUtils.getScreenHeight());
 		animator.setDuration(1000);
 		animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
