@@ -123,9 +123,9 @@ public class JunkCleanResultActivity extends BaseActivity {
 
     /**
      * Slides ad_view from its place just below layout_des (16dp gap) down a screen height over one
-     * second. If revealVideo is true, revealContent(false) then slides the panel back up.
+     * second. If revealFeatures is true, revealContent(false) then slides the panel back up.
      */
-    private void slideAdDown(final boolean revealVideo) {
+    private void slideAdDown(final boolean revealFeatures) {
         ValueAnimator adSlideAnimator = ValueAnimator.ofInt(0, DisplayUtils.getScreenHeight());
         adSlideAnimator.setDuration(1000);
         adSlideAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -150,7 +150,7 @@ public class JunkCleanResultActivity extends BaseActivity {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if(revealVideo) {
+                if(revealFeatures) {
                     revealContent(false);
                 }
             }
