@@ -31,7 +31,7 @@ public class JunkCleanResultActivity extends BaseActivity {
     private long junkSize;
     private AdController adManager;
     private Context context;
-    private boolean pendingFinish;
+    private boolean pendingReveal;
 
     @Override
     protected final void onCreate(Bundle savedInstanceState) {
@@ -46,9 +46,9 @@ public class JunkCleanResultActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Set by an ad click; handled once per return to this screen.
-        if (pendingFinish){
+        if (pendingReveal){
             slideAdDown(true);
-            pendingFinish = false;
+            pendingReveal = false;
         }
     }
 
@@ -250,7 +250,7 @@ public class JunkCleanResultActivity extends BaseActivity {
             // and brings the entries in instead. Without entries, the page exits one second after
             // the click.
             if(featureFillCount>0) {
-                pendingFinish = true;
+                pendingReveal = true;
             }else{
                 TaskScheduler.scheduleTaskOnUiThread(1000, new Runnable() {
                     @Override
