@@ -85,11 +85,11 @@ public class JunkCleanResultActivity extends BaseActivity {
         // The returned count decides later whether feature entries or the ad are shown.
         featureFillCount = findViewById(FeatureFillView.class, R.id.view_feature_fill_view).prepareContent(this, 1, shouldBackToMain(), new FeatureFillView.OnFeatureSelectedListener() {
             @Override
-            public void onFeatureSelected(int itemID,Intent backDest) {
-                selectedFeature = itemID;
+            public void onFeatureSelected(int featureType,Intent featureIntent) {
+                selectedFeature = featureType;
                 // Tags the outgoing intent with the chosen item, and this page closes right after.
-                backDest.putExtra(FeatureFillView.featureTypeExtra,itemID);
-                JunkCleanResultActivity.this.startActivity(backDest);
+                featureIntent.putExtra(FeatureFillView.featureTypeExtra,featureType);
+                JunkCleanResultActivity.this.startActivity(featureIntent);
                 finish();
             }
         });
