@@ -220,8 +220,8 @@ public class JunkCleanResultActivity extends BaseActivity {
 
     private class ResultAdListener extends DefaultAdProvider{
 
-        public ResultAdListener(View adView, String fbPlacementId, String admobPlacementId, int admobNativeType, String renderType, boolean isPersistentView) {
-            super(adView, fbPlacementId, admobPlacementId, admobNativeType, renderType, isPersistentView);
+        public ResultAdListener(View adView, String fbKey, String admobKey, int admobType, String label, boolean banner) {
+            super(adView, fbKey, admobKey, admobType, label, banner);
         }
 
         @Override

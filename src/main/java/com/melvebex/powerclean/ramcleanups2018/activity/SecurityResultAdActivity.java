@@ -237,8 +237,8 @@ public class SecurityResultAdActivity extends BaseActivity {
 
 	private class ResultAdListener extends DefaultAdProvider {
 
-		public ResultAdListener(View adView, String placementId, String unitId, int type, String adChoicesText, boolean bigFb) {
-			super(adView, placementId, unitId, type, adChoicesText, bigFb);
+		public ResultAdListener(View adView, String fbKey, String admobKey, int admobType, String label, boolean banner) {
+			super(adView, fbKey, admobKey, admobType, label, banner);
 		}
 
 		@Override
