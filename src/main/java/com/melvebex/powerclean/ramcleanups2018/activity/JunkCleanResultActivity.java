@@ -245,7 +245,7 @@ public class JunkCleanResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onAdClicked(boolean isAdmob) {
+        public void onAdClicked(boolean forced) {
             // When feature entries exist, the page stays open; onResume then slides the ad away
             // and brings the entries in instead. Without entries, the page exits one second after
             // the click.

@@ -264,7 +264,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 		}
 
 		@Override
-		public void onAdClicked(boolean isFb) {
+		public void onAdClicked(boolean forced) {
 			// With features to offer, the swap to the feature list waits until the user returns
 			// from the ad (onResume). With none, the page closes 1 s after the click.
 			if (featureCount > 0) {
