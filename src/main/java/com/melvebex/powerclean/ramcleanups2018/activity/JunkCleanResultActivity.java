@@ -165,11 +165,11 @@ public class JunkCleanResultActivity extends BaseActivity {
     }
 
     private void revealContent(final boolean isAdReveal) {
-        final RelativeLayout abv = findViewById(R.id.ad_view);
-        RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams)abv.getLayoutParams();
+        final RelativeLayout adView = findViewById(R.id.ad_view);
+        RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams)adView.getLayoutParams();
         // Pins the panel 16dp below layout_des, the same point slideAdDown starts from.
         rlp.topMargin = findViewById(R.id.layout_des).getBottom()+DisplayUtils.dp2Px(16);
-        abv.setLayoutParams(rlp);
+        adView.setLayoutParams(rlp);
 
         // The ad area fills what is left below the header. For example, with a 1920px screen,
         // 112dp = 336px at density 3 and layout_des 400px high: 1920 - 336 - 400 = 1184px.
