@@ -175,7 +175,7 @@ public class LionWorkService extends Service {
         TaskScheduler.runOnUiThread(new Runnable() {
             @Override public void run() {
                 UpdateChecker
-                        .getsInstance()
+                        .getInstance()
                         .checkUpdate(LionWorkService.this);
             }
         });

@@ -21,7 +21,7 @@ public class UpdateChecker {
     private static final String DEFAULT_UPDATE_URL = "https://update.invalid/powerclean/update.json";
     private static UpdateChecker instance;
 
-    public static synchronized UpdateChecker getsInstance() {
+    public static synchronized UpdateChecker getInstance() {
         if (instance == null) {
             instance = new UpdateChecker();
         }
