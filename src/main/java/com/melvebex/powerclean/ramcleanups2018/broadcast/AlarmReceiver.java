@@ -51,7 +51,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 }
                 break;
             case 128:
-                ActiveJobManager.getInstance().doSecondPassiveActiveJob();
+                ActiveJobManager.getInstance().pickHotDotFeature();
                 break;
             default:
                 // Unknown types are logged only; nothing is scheduled.

@@ -24,7 +24,7 @@ public class ActiveJobManager {
     /**
      * Marks one feature not used today, picked at random, with the home screen's hot dot.
      */
-    public void doSecondPassiveActiveJob() {
+    public void pickHotDotFeature() {
         List<Integer> unused = new ArrayList<>();
         for (int i = 0; i < LAST_USE_KEYS.length; i++) {
             if (!DateUtils.isToday(PrefHelper.getLong(LAST_USE_KEYS[i], 0))) {
