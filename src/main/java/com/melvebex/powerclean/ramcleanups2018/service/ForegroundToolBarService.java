@@ -103,7 +103,7 @@ public class ForegroundToolBarService extends Service {
         if (fore) {
             Resources res = ApplicationEx.getInstance().getResources();
 
-            final PendingIntent stub =
+            final PendingIntent contentIntent =
                     PendingIntent.getActivity(this, 0,
                             IntentUtils.createActivityStartIntent(this,
                                     MainActivity.class), 0);
@@ -112,7 +112,7 @@ public class ForegroundToolBarService extends Service {
                             .setSmallIcon(R.drawable.ico_notify_small)
                             .setLargeIcon(BitmapFactory.decodeResource(res, R.drawable.ic_launcher))
                             .setContentTitle(res.getText(R.string.app_name))
-                            .setContentIntent(stub);
+                            .setContentIntent(contentIntent);
             RemoteViews views = buildRemoteViews();
             notificationBuilder.setContent(views);
             notificationBuilder.setPriority(Notification.PRIORITY_MAX);
