@@ -164,25 +164,25 @@ public class ForegroundToolBarService extends Service {
      * buildRemoteViews creates before calling this.
      */
     private Bitmap drawCircle(int percentValue, boolean isGood, boolean anim) {
-        CircleProgressBar percent = (CircleProgressBar) inflatedView.findViewById(R.id.tv_circle_progress_black_theme);
-        percent.setCirclePaintColor((isGood) ?
+        CircleProgressBar circle = (CircleProgressBar) inflatedView.findViewById(R.id.tv_circle_progress_black_theme);
+        circle.setCirclePaintColor((isGood) ?
                 ResUtils.getColor(R.color.color_FF56B2BA) : ResUtils.getColor(R.color.color_FFE92C81));
-        percent.setCircleProgressBgColor((isGood) ?
+        circle.setCircleProgressBgColor((isGood) ?
                 ResUtils.getColor(R.color.color_3D56B2BA) : ResUtils.getColor(R.color.color_3DE5466C));
-        percent.setProgress(percentValue);
-        percent.setCircleWidth(DisplayUtils.dp2Px(3));
+        circle.setProgress(percentValue);
+        circle.setCircleWidth(DisplayUtils.dp2Px(3));
         // The view is never attached to a window, so it is laid out by hand: 67 dp wide, 69 dp
         // tall, starting 4 dp above the top.
-        percent.layout(0, DisplayUtils.dp2Px(-4), DisplayUtils.dp2Px(67), DisplayUtils.dp2Px(65));
-        percent.setDrawingCacheEnabled(true);
+        circle.layout(0, DisplayUtils.dp2Px(-4), DisplayUtils.dp2Px(67), DisplayUtils.dp2Px(65));
+        circle.setDrawingCacheEnabled(true);
         // Invalidates only when the value changed since the last refresh.
         if (anim) {
-            percent.invalidate();
+            circle.invalidate();
         }
         // The bitmap is taken before the cache is destroyed and disabled below.
-        Bitmap bmp = Bitmap.createBitmap(percent.getDrawingCache(true));
-        percent.destroyDrawingCache();
-        percent.setDrawingCacheEnabled(false);
+        Bitmap bmp = Bitmap.createBitmap(circle.getDrawingCache(true));
+        circle.destroyDrawingCache();
+        circle.setDrawingCacheEnabled(false);
 
         return bmp;
     }
