@@ -271,7 +271,7 @@ public class AdController {
                     valueOrDefault(padRight, fbAdView.getPaddingRight()),
                     valueOrDefault(padBottom, fbAdView.getPaddingBottom()));
 
-            final FrameLayout fbImageLayout = (FrameLayout) fbAdView.findViewById(R.id.layout_fb_image);
+            final FrameLayout fbImageLayout = fbAdView.findViewById(R.id.layout_fb_image);
             fbImageLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -281,14 +281,14 @@ public class AdController {
 
             // Banners have no close button or progress bar, so loadingBar stays null for them.
             if (!adProvider.isBanner()) {
-                Button btnClose = (Button) fbContainer.findViewById(R.id.btn_ad_close);
+                Button btnClose = fbContainer.findViewById(R.id.btn_ad_close);
                 btnClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         adProvider.onRefreshClicked();
                     }
                 });
-                loadingBar = (ProgressBar) adProvider.getFbContainerView().findViewById(R.id.pb_loading);
+                loadingBar = adProvider.getFbContainerView().findViewById(R.id.pb_loading);
             }
             initialized = true;
         } catch (Exception exp) {

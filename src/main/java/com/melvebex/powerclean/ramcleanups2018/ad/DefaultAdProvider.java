@@ -36,12 +36,12 @@ public class DefaultAdProvider implements AdController.AdProvider {
 
     @Override
     public FrameLayout getAdmobContainerView() {
-        return (FrameLayout) view.findViewById(R.id.layout_admob);
+        return view.findViewById(R.id.layout_admob);
     }
 
     @Override
     public LinearLayout getFbContainerView() {
-        return (LinearLayout) view.findViewById(R.id.nativeAdContainer);
+        return view.findViewById(R.id.nativeAdContainer);
     }
 
     @Override

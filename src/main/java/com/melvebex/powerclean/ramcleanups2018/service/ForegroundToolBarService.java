@@ -164,7 +164,7 @@ public class ForegroundToolBarService extends Service {
      * buildRemoteViews creates before calling this.
      */
     private Bitmap drawCircle(int percentValue, boolean isGood, boolean anim) {
-        CircleProgressBar circle = (CircleProgressBar) inflatedView.findViewById(R.id.tv_circle_progress_black_theme);
+        CircleProgressBar circle = inflatedView.findViewById(R.id.tv_circle_progress_black_theme);
         circle.setCirclePaintColor((isGood) ?
                 ResUtils.getColor(R.color.color_FF56B2BA) : ResUtils.getColor(R.color.color_FFE92C81));
         circle.setCircleProgressBgColor((isGood) ?
