@@ -35,7 +35,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 					.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
 			// 判断如果wifi连接成功，且该wifi未检查过，则发送wifi安全检查通知
 			if (info.getDetailedState() == NetworkInfo.DetailedState.CONNECTED
-					&& info.isConnected() && currentNetType == 1) {
+					&& info.isConnected() && currentNetType == NetworkUtils.TYPE_WIFI) {
 				String bssid = wifiManager.getConnectionInfo().getBSSID();
 				Logger.d("wifi", "bssid: " + bssid);
 				// Three conditions must hold: the splash screen is not visible, this BSSID has not
