@@ -27,9 +27,9 @@ public class PackageChangeReceiver extends BroadcastReceiver {
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             String packageName = intent.getDataString().split(":")[1];
             LabelInfo labelInfo = new LabelInfo();
-            labelInfo.label = packageName;
+            labelInfo.packageName = packageName;
             // Adds the info for the newly installed package, looked up with this context.
-            AppInfoManager.getInstance().addPackageInfo(context, labelInfo.label);
+            AppInfoManager.getInstance().addPackageInfo(context, labelInfo.packageName);
             EventBus.getDefault().post(labelInfo);
         }
     }

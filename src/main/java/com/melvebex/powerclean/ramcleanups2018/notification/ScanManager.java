@@ -44,6 +44,6 @@ public class ScanManager {
     }
 
     public void onEvent(LabelInfo labelInfo) {
-        NotificationHelper.getInstance().sendInstalledAppSecurityCheckNotification(labelInfo.label);
+        NotificationHelper.getInstance().sendInstalledAppSecurityCheckNotification(labelInfo.packageName);
     }
 }

@@ -1,8 +1,8 @@
 package com.melvebex.powerclean.ramcleanups2018.model.event;
 
 /**
- * Event holding a single label string. The field stays null until it is set.
+ * Event holding a single package name. The field stays null until it is set.
  */
 public class LabelInfo {
-    public String label;
+    public String packageName;
 }
