@@ -20,7 +20,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
             // Drops the cached info for the removed package.
             AppInfoManager.getInstance().removePackageInfo(packageName);
             TitleHolder titleHolder = new TitleHolder();
-            titleHolder.title = packageName;
+            titleHolder.packageName = packageName;
             EventBus.getDefault().post(titleHolder);
         }
 

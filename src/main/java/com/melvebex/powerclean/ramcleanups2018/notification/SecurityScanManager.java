@@ -161,8 +161,7 @@ public class SecurityScanManager implements ApplicationEx.AppCloseListener {
     @SuppressWarnings("unused")
     public void onEventAsync(TitleHolder titleHolder) {
         this.clearPackageCache();
-        // The event's title is passed on as the package name whose stored security problem is
-        // removed.
-        removeSecurityProblem(titleHolder.title);
+        // The stored security problem of the removed package is removed.
+        removeSecurityProblem(titleHolder.packageName);
     }
 }

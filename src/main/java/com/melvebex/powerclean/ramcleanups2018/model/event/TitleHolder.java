@@ -1,8 +1,8 @@
 package com.melvebex.powerclean.ramcleanups2018.model.event;
 
 /**
- * Holder event for a single title string, null until assigned.
+ * Holder event for a single package name, null until assigned.
  */
 public class TitleHolder {
-    public String title;
+    public String packageName;
 }
