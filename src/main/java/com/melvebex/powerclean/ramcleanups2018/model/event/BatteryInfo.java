@@ -16,8 +16,8 @@ public class BatteryInfo {
         return percent;
     }
 
-    public BatteryInfo(int battery, boolean charging, int plugged) {
-        this.percent = battery;
+    public BatteryInfo(int percent, boolean charging, int plugged) {
+        this.percent = percent;
         this.charging = charging;
         this.plugged = plugged;
     }
