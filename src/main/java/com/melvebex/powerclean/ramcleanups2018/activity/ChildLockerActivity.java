@@ -148,7 +148,7 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
         int[] viewIds = new int[]{
                 R.id.tv_locker_guide_title, R.id.tv_locker_guide_content
         };
-        FontUtils.setFontTypeTransation(rootView, viewIds);
+        FontUtils.setTypeface(rootView, viewIds);
         guideConfirmButton  = (Button)rootView.findViewById(R.id.btn_locker_guide_confirm);
         LinearLayout fillLockerApps = (LinearLayout)rootView.findViewById(R.id.layout_featrue_fill_locker_apps);
 
@@ -322,7 +322,7 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
         int [] viewIds = new int []{
                 R.id.tv_locker_title,R.id.tv_important_app,R.id.tv_app_others,R.id.tv_app_sys
         };
-        FontUtils.setFontTypeTransation(getWindow().getDecorView(),viewIds);
+        FontUtils.setTypeface(getWindow().getDecorView(),viewIds);
 
         recommendAdapter = new LockerListAdapter(this, recommendListView, recommendAppList, 1);
         recommendListView.setAdapter(recommendAdapter);
@@ -929,7 +929,7 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
                 int[] viewIds = new int[]{
                         R.id.tv_processname
                 };
-                FontUtils.setFontTypeTransation(v, viewIds);
+                FontUtils.setTypeface(v, viewIds);
                 ((ImageView) ViewFinder.get(v, R.id.addBtn)).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -43,7 +43,7 @@ public class ChildLockerMenuActivity extends BaseActivity implements View.OnClic
 
 		setPageTitle(R.string.app_locker_setting);
 
-		FontUtils.setFontTypeTransation(getWindow().getDecorView(), new int[] { R.id.tv_change_pwd });
+		FontUtils.setTypeface(getWindow().getDecorView(), new int[] { R.id.tv_change_pwd });
 		
 		// rootView is bound here but has no case in onClick, so its clicks do nothing.
 		bindClicks(new int[] { R.id.rootView, R.id.layout_change_password, R.id.layout_illegal_access_entry, R.id.layout_change_email, R.id.set_security_email_Confirm },this);

@@ -86,7 +86,7 @@ public class CoolerActivity extends BaseActivity implements CleanManager.CleanLi
 	}
 
     private void applyFonts() {
-        FontUtils.setFontTypeTransation(getWindow().getDecorView(), new int[]{R.id.tv_temp_title, R.id.tv_temp});
+        FontUtils.setTypeface(getWindow().getDecorView(), new int[]{R.id.tv_temp_title, R.id.tv_temp});
     }
 
 	private void initViews() {

@@ -81,7 +81,7 @@ public class JunkCleanResultActivity extends BaseActivity {
         adManager = new AdController(new ResultAdListener( getWindow().getDecorView(), "YOUR_FACEBOOK_PLACEMENT_ID"
                 , "YOUR_ADMOB_AD_UNIT_ID",2, "",false));
         adManager.refreshAD();
-        FontUtils.setFontTypeTransation(getWindow().getDecorView(), new int[]{R.id.tv_clean_result_title});
+        FontUtils.setTypeface(getWindow().getDecorView(), new int[]{R.id.tv_clean_result_title});
         // The returned count decides later whether feature entries or the ad are shown.
         featureFillCount = findViewById(FeatureFillView.class, R.id.view_feature_fill_view).prepareContent(this, 1, shouldBackToMain(), new FeatureFillView.OnFeatureSelectedListener() {
             @Override

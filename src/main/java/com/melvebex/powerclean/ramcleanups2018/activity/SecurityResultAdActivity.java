@@ -73,7 +73,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 				"YOUR_ADMOB_AD_UNIT_ID", 2, "", false));
 		adManager.refreshAD();
 
-		FontUtils.setFontTypeTransation(getWindow().getDecorView(), new int[]{
+		FontUtils.setTypeface(getWindow().getDecorView(), new int[]{
 				R.id.tv_secure
 		});
 

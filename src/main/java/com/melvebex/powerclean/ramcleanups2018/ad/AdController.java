@@ -243,7 +243,7 @@ public class AdController {
             padBottom = adProvider.getAdViewPaddingBottom();
             bgDrawable = adProvider.getBgDrawable();
 
-            FontUtils.setFontTypeTransation(fbAdView,
+            FontUtils.setTypeface(fbAdView,
                     new int[]{
                             R.id.nativeAdTitle,
                             R.id.nativeAdCallToAction

@@ -10,7 +10,7 @@ import android.widget.TextView;
 public class FontUtils {
     private static final Typeface TYPEFACE = Typeface.create("sans-serif-light", Typeface.NORMAL);
 
-    public static void setFontTypeTransation(View root, int[] textViewIds) {
+    public static void setTypeface(View root, int[] textViewIds) {
         for (int id : textViewIds) {
             View view = root.findViewById(id);
             if (view instanceof TextView) {

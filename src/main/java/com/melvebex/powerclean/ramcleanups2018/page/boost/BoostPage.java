@@ -117,7 +117,7 @@ public class BoostPage extends BasePage implements View.OnClickListener {
         }
 
         // 字体转换
-        FontUtils.setFontTypeTransation(getView(), new int[]{
+        FontUtils.setTypeface(getView(), new int[]{
                 R.id.tv_app_num,
                 R.id.tv_cpu_temp,
                 R.id.tv_memory_percent,

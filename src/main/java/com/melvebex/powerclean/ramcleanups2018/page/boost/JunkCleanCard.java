@@ -100,7 +100,7 @@ public class JunkCleanCard extends BasePage implements View.OnClickListener {
     }
 
     private void applyFonts() {
-        FontUtils.setFontTypeTransation(getView(),
+        FontUtils.setTypeface(getView(),
 				new int[] {R.id.tv_storage_percent, R.id.tv_circle_storage_title,
 						R.id.tv_circle_storage_value, R.id.tv_junk_clean_button,
                         R.id.tv_storage_title, R.id.tv_bar_storage_value});

@@ -47,7 +47,7 @@ public class SecurityCard extends BasePage implements View.OnClickListener{
 
     private void init() {
         problems.addAll(ProblemInfoStore.getUnHandleProblem());
-        FontUtils.setFontTypeTransation(getView(), new int[]{R.id.tv_security_status });
+        FontUtils.setTypeface(getView(), new int[]{R.id.tv_security_status });
         // Rotation starts during init as well as on each becomeVisible.
         startRotation();
     }
