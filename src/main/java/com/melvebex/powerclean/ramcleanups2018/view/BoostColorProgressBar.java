@@ -31,7 +31,7 @@ public class BoostColorProgressBar extends View {
         invalidate();
     }
 
-    public void setScoendProgressColor(int color) {
+    public void setSecondProgressColor(int color) {
         secondProgressColor = color;
         invalidate();
     }

@@ -93,18 +93,18 @@ public class BoostPage extends BasePage implements View.OnClickListener {
         // Same 60 as the cutoff above which updateTemperatureView shows the temperature in red.
         temperatureProgressBar.setFirstLevel(60);
         temperatureProgressBar.setFirstProgressColor(ResUtils.getColor(R.color.color_7AFFFFFF));
-        temperatureProgressBar.setScoendProgressColor(ResUtils.getColor(R.color.color_7AFFFFFF));
+        temperatureProgressBar.setSecondProgressColor(ResUtils.getColor(R.color.color_7AFFFFFF));
 
         temperatureBestProgressBar = findViewById(BoostColorProgressBar.class, R.id.view_temperature_progressbar_best);
-        temperatureBestProgressBar.setScoendProgressColor(ResUtils.getColor(R.color.color_7A00C858));
+        temperatureBestProgressBar.setSecondProgressColor(ResUtils.getColor(R.color.color_7A00C858));
         cpuTempDesView = findViewById(TextView.class, R.id.tv_cpu_temp_des);
 
         batteryProgressBar = findViewById(BoostColorProgressBar.class, R.id.view_battery_progressbar);
-        batteryProgressBar.setScoendProgressColor(ResUtils.getColor(R.color.color_7AFFFFFF));
+        batteryProgressBar.setSecondProgressColor(ResUtils.getColor(R.color.color_7AFFFFFF));
         batteryProgressBar.setProgress(BatteryInfoManager.getInstance().availBatteryPercent());
 
         batteryBestProgressBar = findViewById(BoostColorProgressBar.class, R.id.view_battery_progressbar_best);
-        batteryBestProgressBar.setScoendProgressColor(ResUtils.getColor(R.color.color_7A00C858));
+        batteryBestProgressBar.setSecondProgressColor(ResUtils.getColor(R.color.color_7A00C858));
         batteryBestProgressBar.setProgress(BatteryInfoManager.getInstance().availBatteryPercent());
         updateBatteryView();
         updateHotDots();
