@@ -178,8 +178,8 @@ public class BoostPage extends BasePage implements View.OnClickListener {
             if (PrefHelper.getBoolean("boost_show_main_anim", false)) {
                 displayedPercent.set(100);
                 waveView.setProgress(displayedPercent.get());
-                waveView.setmAboveWaveColor(ResUtils.getColor(R.color.color_FFE54646));
-                waveView.setmBlowWaveColor(ResUtils.getColor(R.color.color_FF4C323B));
+                waveView.setAboveWaveColor(ResUtils.getColor(R.color.color_FFE54646));
+                waveView.setBelowWaveColor(ResUtils.getColor(R.color.color_FF4C323B));
                 findViewById(TextView.class, R.id.tv_memory_desc).setBackgroundResource(R.drawable.btn_red_selector_round100dp);
                 // Clearing boostAnimating re-arms showAllAnim. Nothing else resets it, so
                 // otherwise the count animation plays once per page.
@@ -290,12 +290,12 @@ public class BoostPage extends BasePage implements View.OnClickListener {
             // Red only when use is at or above boostThreshold and no boost ran in the last 30
             // minutes.
             if (memoryPercent.get() >= BoostPage.boostThreshold && boostOptimal == false) {
-                waveView.setmAboveWaveColor(ResUtils.getColor(R.color.color_FFE54646));
-                waveView.setmBlowWaveColor(ResUtils.getColor(R.color.color_FF4C323B));
+                waveView.setAboveWaveColor(ResUtils.getColor(R.color.color_FFE54646));
+                waveView.setBelowWaveColor(ResUtils.getColor(R.color.color_FF4C323B));
                 findViewById(TextView.class, R.id.tv_memory_desc).setBackgroundResource(R.drawable.btn_red_selector_round100dp);
             } else {
-                waveView.setmAboveWaveColor(ResUtils.getColor(R.color.color_FF17E269));
-                waveView.setmBlowWaveColor(ResUtils.getColor(R.color.color_3217E269));
+                waveView.setAboveWaveColor(ResUtils.getColor(R.color.color_FF17E269));
+                waveView.setBelowWaveColor(ResUtils.getColor(R.color.color_3217E269));
                 findViewById(TextView.class, R.id.tv_memory_desc).setBackgroundResource(R.drawable.btn_green_selector_round100dp);
             }
             showAllAnim();
@@ -523,7 +523,7 @@ public class BoostPage extends BasePage implements View.OnClickListener {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int color = (int) animation.getAnimatedValue();
-                waveView.setmAboveWaveColor(color);
+                waveView.setAboveWaveColor(color);
             }
         });
         colorValueAnimator.start();

@@ -52,12 +52,12 @@ public class WaveView extends View {
         invalidate();
     }
 
-    public void setmAboveWaveColor(int color) {
+    public void setAboveWaveColor(int color) {
         aboveWaveColor = color;
         invalidate();
     }
 
-    public void setmBlowWaveColor(int color) {
+    public void setBelowWaveColor(int color) {
         belowWaveColor = color;
         invalidate();
     }
