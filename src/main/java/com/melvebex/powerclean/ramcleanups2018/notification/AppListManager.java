@@ -67,7 +67,7 @@ public class AppListManager {
     /**
      * @return the apps the last getShouldAppLockerList found, null before it ran
      */
-    public List<String> getmLockerApps() {
+    public List<String> getLockerApps() {
         return mLockerApps;
     }
 

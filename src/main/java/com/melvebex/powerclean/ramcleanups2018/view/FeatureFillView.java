@@ -400,7 +400,7 @@ public class FeatureFillView extends LinearLayout implements View.OnClickListene
         }
         contentView.findViewById(R.id.tv_app_locker).setVisibility(View.GONE);
         //no locker apps, not show
-        List<String> list = AppListManager.getInstance().getmLockerApps();
+        List<String> list = AppListManager.getInstance().getLockerApps();
         if (list != null) {
             if (list.size() == 0)
                 return;
