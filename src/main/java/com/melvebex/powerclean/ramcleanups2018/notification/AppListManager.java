@@ -20,7 +20,7 @@ public class AppListManager {
     private volatile List<String> mLockerApps;
 
     public interface BoostListener {
-        void OnResultListener(Object result);
+        void onResult(Object result);
     }
 
     public static synchronized AppListManager getInstance() {
@@ -80,7 +80,7 @@ public class AppListManager {
         TaskScheduler.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                listener.OnResultListener(result);
+                listener.onResult(result);
             }
         });
     }

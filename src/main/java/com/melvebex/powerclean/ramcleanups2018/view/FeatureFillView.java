@@ -251,7 +251,7 @@ public class FeatureFillView extends LinearLayout implements View.OnClickListene
         // counted.
         AppListManager.getInstance().getShouldBoostAppList(false, new AppListManager.BoostListener() {
             @Override
-            public void OnResultListener(Object o) {
+            public void onResult(Object o) {
                 ArrayList<ScanRecord> list = (ArrayList<ScanRecord>) o;
                 TextView desTv = contentView.findViewById(R.id.tv_feature_boost_des);
                 // A fresh random value is drawn here, so the text can change even when the list is
@@ -348,7 +348,7 @@ public class FeatureFillView extends LinearLayout implements View.OnClickListene
         desTv.setText(Html.fromHtml(String.format(ResUtils.getString(R.string.feature_fill_cooler_des), "" + randomCount)));
         AppListManager.getInstance().getShouldBoostAppList(false, new AppListManager.BoostListener() {
             @Override
-            public void OnResultListener(Object o) {
+            public void onResult(Object o) {
                 ArrayList<ScanRecord> list = (ArrayList<ScanRecord>) o;
                 TextView desTv = contentView.findViewById(R.id.tv_feature_fill_cooler_des);
                 // Passes an Integer when the list is non-empty and a String otherwise, so the
@@ -411,7 +411,7 @@ public class FeatureFillView extends LinearLayout implements View.OnClickListene
         // packages are recorded for onClick.
         AppListManager.getInstance().getShouldAppLockerList(true, new AppListManager.BoostListener() {
             @Override
-            public void OnResultListener(Object o) {
+            public void onResult(Object o) {
                 LinearLayout fillView = contentView.findViewById(R.id.layout_featrue_fill_locker_apps);
                 fillView.removeAllViews();
                 List<String> cList = (List<String>) o;
