@@ -64,7 +64,7 @@ public class PasswordManager implements View.OnClickListener {
     /**
      * Ends the grace period of the last log-in, so the next log-in asks again.
      */
-    public static void resetUnLockTime() {
+    public static void resetUnlockTime() {
         unlockTime = 0;
     }
 

@@ -142,7 +142,7 @@ public class LionWorkService extends Service {
      * Any LongPressState resets the unlock time, whatever its longPress flag says.
      */
     public void onEventMainThread(LongPressState event) {
-        PasswordManager.resetUnLockTime();
+        PasswordManager.resetUnlockTime();
     }
 
 

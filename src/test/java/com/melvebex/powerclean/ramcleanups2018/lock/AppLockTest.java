@@ -58,7 +58,7 @@ public class AppLockTest {
     public void setUp() throws Exception {
         Device.reset();
         PasswordManager.inputMode = PasswordManager.InputMode.DIGITS4;
-        PasswordManager.resetUnLockTime();
+        PasswordManager.resetUnlockTime();
         launchable(WHATSAPP, "WhatsApp", false);
         launchable(GMAIL, "Gmail", false);
         launchable("com.example.notes", "Notes", false);
