@@ -652,7 +652,7 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
      * list. The first click hides the list with the arrow at 0°; the next click shows it with the
      * arrow at 180°.
      */
-    public void changeViewVisable(ListView listView, ImageView imageView, AtomicBoolean collapsed) {
+    public void changeViewVisibility(ListView listView, ImageView imageView, AtomicBoolean collapsed) {
         if (!collapsed.get()) {
             listView.setVisibility(View.GONE);
             imageView.setRotation(0);
@@ -757,20 +757,20 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
             case R.id.recommendgames:
                 ListView listView1 = recommendListView;
                 ImageView imageView1 = (ImageView) findViewById(R.id.iv_recommend_arrow);
-                changeViewVisable(listView1, imageView1, recommendCollapsed);
+                changeViewVisibility(listView1, imageView1, recommendCollapsed);
                 break;
 
             case R.id.otherapps:
                 Log.d("pwd", "otherapps clicked.");
                 ListView listView2 = otherListView;
                 ImageView imageView2 = (ImageView) findViewById(R.id.iv_other_arrow);
-                changeViewVisable(listView2, imageView2, otherCollapsed);
+                changeViewVisibility(listView2, imageView2, otherCollapsed);
                 break;
             case R.id.system_apps:
                 Log.d("pwd", "system clicked.");
                 ListView listView3 = systemListView;
                 ImageView imageView3 = (ImageView) findViewById(R.id.iv_sys_arrow);
-                changeViewVisable(listView3, imageView3, systemCollapsed);
+                changeViewVisibility(listView3, imageView3, systemCollapsed);
 
                 break;
             case R.id.btn_locker_guide_confirm:
