@@ -17,7 +17,7 @@ import com.melvebex.powerclean.ramcleanups2018.R;
 import com.melvebex.powerclean.ramcleanups2018.activity.MainActivity;
 import com.melvebex.powerclean.ramcleanups2018.app.ApplicationEx;
 import com.melvebex.powerclean.ramcleanups2018.task.TaskScheduler;
-import com.melvebex.powerclean.ramcleanups2018.log.MemoryInfo;
+import com.melvebex.powerclean.ramcleanups2018.log.CallerInfo;
 import com.melvebex.powerclean.ramcleanups2018.log.Logger;
 import com.melvebex.powerclean.ramcleanups2018.notification.NotificationHelper;
 import com.melvebex.powerclean.ramcleanups2018.notification.PrefHelper;
@@ -60,7 +60,7 @@ public class ForegroundToolBarService extends Service {
             }
         });
 
-        Logger.d("app_init", MemoryInfo.getFileLineMethod(1));
+        Logger.d("app_init", CallerInfo.getFileLineMethod(1));
     }
 
     @Override public int onStartCommand(Intent intent, int flags, int startId) {

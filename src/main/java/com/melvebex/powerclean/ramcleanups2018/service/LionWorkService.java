@@ -11,7 +11,7 @@ import com.stats.sdk.StatsFactory;
 import com.melvebex.powerclean.ramcleanups2018.task.TaskScheduler;
 import com.melvebex.powerclean.ramcleanups2018.config.stats.StatsConfig;
 import com.melvebex.powerclean.ramcleanups2018.password.PasswordManager;
-import com.melvebex.powerclean.ramcleanups2018.log.MemoryInfo;
+import com.melvebex.powerclean.ramcleanups2018.log.CallerInfo;
 import com.melvebex.powerclean.ramcleanups2018.log.Logger;
 import com.melvebex.powerclean.ramcleanups2018.manager.BatteryInfoManager;
 import com.melvebex.powerclean.ramcleanups2018.notification.ActiveJobManager;
@@ -48,7 +48,7 @@ public class LionWorkService extends Service {
 
         initServices();
 
-        Logger.d("app_init", MemoryInfo.getFileLineMethod(1));
+        Logger.d("app_init", CallerInfo.getFileLineMethod(1));
     }
 
     @Override

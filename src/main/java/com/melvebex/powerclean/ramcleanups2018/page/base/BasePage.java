@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import com.melvebex.powerclean.ramcleanups2018.task.TaskScheduler;
 import com.melvebex.powerclean.ramcleanups2018.log.Logger;
-import com.melvebex.powerclean.ramcleanups2018.log.MemoryInfo;
+import com.melvebex.powerclean.ramcleanups2018.log.CallerInfo;
 import com.melvebex.powerclean.ramcleanups2018.model.event.PowerEvent;
 
 import java.lang.ref.WeakReference;
@@ -35,7 +35,7 @@ public abstract class BasePage {
         if (!lazy) {
             addListeners();
         }
-        Logger.d("memory_detect", getClass().getName() + "-" + MemoryInfo._FUNC_());
+        Logger.d("memory_detect", getClass().getName() + "-" + CallerInfo.methodName());
     }
 
     public View getView() {
@@ -136,7 +136,7 @@ public abstract class BasePage {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        Logger.d("memory_detect", getClass().getName() + "-" + MemoryInfo._FUNC_());
+        Logger.d("memory_detect", getClass().getName() + "-" + CallerInfo.methodName());
 
     }
 

@@ -3,7 +3,7 @@ package com.melvebex.powerclean.ramcleanups2018.log;
 /**
  * Describes the calling code location for log messages.
  */
-public class MemoryInfo {
+public class CallerInfo {
 
     /**
      * @param depth 1 for the caller of this method, 2 for its caller, and so on
@@ -17,7 +17,7 @@ public class MemoryInfo {
     /**
      * @return the name of the calling method
      */
-    public static String _FUNC_() {
+    public static String methodName() {
         return frame(1).getMethodName();
     }
 
