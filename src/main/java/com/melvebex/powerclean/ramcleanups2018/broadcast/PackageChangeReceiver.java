@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.melvebex.powerclean.ramcleanups2018.model.event.LabelInfo;
-import com.melvebex.powerclean.ramcleanups2018.model.event.TitleHolder;
+import com.melvebex.powerclean.ramcleanups2018.model.event.PackageAddedEvent;
+import com.melvebex.powerclean.ramcleanups2018.model.event.PackageRemovedEvent;
 import com.melvebex.powerclean.ramcleanups2018.notification.AppInfoManager;
 
 import de.greenrobot.event.EventBus;
@@ -19,18 +19,18 @@ public class PackageChangeReceiver extends BroadcastReceiver {
             String packageName = intent.getDataString().split(":")[1];
             // Drops the cached info for the removed package.
             AppInfoManager.getInstance().removePackageInfo(packageName);
-            TitleHolder titleHolder = new TitleHolder();
-            titleHolder.packageName = packageName;
-            EventBus.getDefault().post(titleHolder);
+            PackageRemovedEvent removedEvent = new PackageRemovedEvent();
+            removedEvent.packageName = packageName;
+            EventBus.getDefault().post(removedEvent);
         }
 
         if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
             String packageName = intent.getDataString().split(":")[1];
-            LabelInfo labelInfo = new LabelInfo();
-            labelInfo.packageName = packageName;
+            PackageAddedEvent addedEvent = new PackageAddedEvent();
+            addedEvent.packageName = packageName;
             // Adds the info for the newly installed package, looked up with this context.
-            AppInfoManager.getInstance().addPackageInfo(context, labelInfo.packageName);
-            EventBus.getDefault().post(labelInfo);
+            AppInfoManager.getInstance().addPackageInfo(context, addedEvent.packageName);
+            EventBus.getDefault().post(addedEvent);
         }
     }
 }

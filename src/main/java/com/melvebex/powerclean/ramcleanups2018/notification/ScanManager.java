@@ -1,6 +1,6 @@
 package com.melvebex.powerclean.ramcleanups2018.notification;
 
-import com.melvebex.powerclean.ramcleanups2018.model.event.LabelInfo;
+import com.melvebex.powerclean.ramcleanups2018.model.event.PackageAddedEvent;
 import com.melvebex.powerclean.ramcleanups2018.model.event.PowerSaveOffEvent;
 import com.melvebex.powerclean.ramcleanups2018.task.TaskScheduler;
 import com.melvebex.powerclean.ramcleanups2018.util.DateUtils;
@@ -43,7 +43,7 @@ public class ScanManager {
         preScanJunk();
     }
 
-    public void onEvent(LabelInfo labelInfo) {
-        NotificationHelper.getInstance().sendInstalledAppSecurityCheckNotification(labelInfo.packageName);
+    public void onEvent(PackageAddedEvent addedEvent) {
+        NotificationHelper.getInstance().sendInstalledAppSecurityCheckNotification(addedEvent.packageName);
     }
 }

@@ -7,8 +7,8 @@ import com.melvebex.powerclean.ramcleanups2018.task.TaskScheduler;
 import com.melvebex.powerclean.ramcleanups2018.util.AppListUtils;
 import com.melvebex.powerclean.ramcleanups2018.model.store.ProblemInfoStore;
 import com.melvebex.powerclean.ramcleanups2018.model.store.WifiInfoStore;
-import com.melvebex.powerclean.ramcleanups2018.model.event.LabelInfo;
-import com.melvebex.powerclean.ramcleanups2018.model.event.TitleHolder;
+import com.melvebex.powerclean.ramcleanups2018.model.event.PackageAddedEvent;
+import com.melvebex.powerclean.ramcleanups2018.model.event.PackageRemovedEvent;
 import com.melvebex.powerclean.ramcleanups2018.model.pojo.SecurityProblemInfo;
 import com.melvebex.powerclean.ramcleanups2018.model.pojo.WifiInfo;
 
@@ -153,15 +153,15 @@ public class SecurityScanManager implements ApplicationEx.AppCloseListener {
     //\------------------------- EventBus ----------------------------------
 
     @SuppressWarnings("unused")
-    public void onEventAsync(LabelInfo labelInfo) {
+    public void onEventAsync(PackageAddedEvent addedEvent) {
         this.clearPackageCache();
     }
 
 
     @SuppressWarnings("unused")
-    public void onEventAsync(TitleHolder titleHolder) {
+    public void onEventAsync(PackageRemovedEvent removedEvent) {
         this.clearPackageCache();
         // The stored security problem of the removed package is removed.
-        removeSecurityProblem(titleHolder.packageName);
+        removeSecurityProblem(removedEvent.packageName);
     }
 }
