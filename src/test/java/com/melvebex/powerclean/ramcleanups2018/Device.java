@@ -129,7 +129,7 @@ public final class Device {
     public static void reset() throws Exception {
         processes.clear();
         SplashActivity.isSplashVisible = false;
-        PrefHelper.scanRecords.clear();
+        PrefHelper.coolerCache.clear();
         PrefHelper.boostCache.clear();
         CleanListManager.remainingApps.clear();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");

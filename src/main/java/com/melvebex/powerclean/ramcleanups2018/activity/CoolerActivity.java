@@ -127,7 +127,7 @@ public class CoolerActivity extends BaseActivity implements CleanManager.CleanLi
 				// count matches the last recorded scan are dropped so they are not cleaned again.
 				for (int i = canCleanList.size() - 1; i >= 0; i--) {
 					ScanRecord scanRecord = canCleanList.get(i);
-					if (PrefHelper.scanRecords.containsKey(scanRecord.packageName) && PrefHelper.scanRecords.get(scanRecord.packageName).count == scanRecord.count) {
+					if (PrefHelper.coolerCache.containsKey(scanRecord.packageName) && PrefHelper.coolerCache.get(scanRecord.packageName).count == scanRecord.count) {
 						canCleanList.remove(scanRecord);
 					}
 				}
@@ -149,7 +149,7 @@ public class CoolerActivity extends BaseActivity implements CleanManager.CleanLi
 				} else {
 					for (ScanRecord scanRecord : cleanList) {
 						// Recorded before cleaning so the next scan skips these apps.
-						PrefHelper.scanRecords.put(scanRecord.packageName, scanRecord);
+						PrefHelper.coolerCache.put(scanRecord.packageName, scanRecord);
 					}
 
 					// Spreads 5,000 ms over the apps, e.g. 4 apps gives 1,250 ms each. Passes a

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class PrefHelper {
     // Apps cooled by the last CPU cooling, by package name.
-    public static final Map<String, ScanRecord> scanRecords = new ConcurrentHashMap<>();
+    public static final Map<String, ScanRecord> coolerCache = new ConcurrentHashMap<>();
     // Apps stopped by the last boost, by package name.
     public static final Map<String, ScanRecord> boostCache = new ConcurrentHashMap<>();
 

@@ -499,7 +499,7 @@ public class BoostPage extends BasePage implements View.OnClickListener {
             activityRef.get().startActivity(intent);
             // Same one-hour rule as startBoostActivity, applied to the cooler cache.
             if (coolerTime != 0 && delta > 60 * 60 * 1000) {
-                PrefHelper.scanRecords.clear();
+                PrefHelper.coolerCache.clear();
             }
         } else {
             intent = IntentUtils.createActivityStartIntent(activityRef.get(), CoolerActivity.class);
