@@ -50,7 +50,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if (pendingFinish) {
-			animateAdOut(true);
+			slideAdDown(true);
 			pendingFinish = false;
 		}
 	}
@@ -143,7 +143,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 
 	}
 	
-	private void animateAdOut(final boolean turnFeaturePanel) {
+	private void slideAdDown(final boolean turnFeaturePanel) {
 		// Moves the ad view down a screen height from its place 16 dp below layout_des, out of sight.
 		ValueAnimator animator = ValueAnimator.ofInt(0,
 				DisplayUtils.getScreenHeight());

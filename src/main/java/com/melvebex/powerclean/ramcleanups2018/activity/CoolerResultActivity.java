@@ -65,7 +65,7 @@ public class CoolerResultActivity extends BaseActivity {
         // Set by an ad click while features exist: on return, the ad area slides out, then back in
         // with the features.
         if (pendingFinish) {
-            animateAdOut(true);
+            slideAdDown(true);
             pendingFinish = false;
         }
     }
@@ -164,7 +164,7 @@ public class CoolerResultActivity extends BaseActivity {
      * 广告区域移出屏幕
      * @param show 动画结束后是否重新展示
      */
-    private void animateAdOut(final boolean show) {
+    private void slideAdDown(final boolean show) {
         // Moves the area down a screen height from its place 16dp below layout_des, i.e. off screen,
         // after a 100 ms delay over 1 s.
         ValueAnimator animator = ValueAnimator.ofInt(0, DisplayUtils.getScreenHeight());
