@@ -33,7 +33,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 	private AdController adController;
 	private int featureCount;
 	private int selectedFeature;
-	private boolean pendingFinish;
+	private boolean pendingReveal;
 
 
 	@Override
@@ -49,9 +49,9 @@ public class BatterySaveResultActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (pendingFinish) {
+		if (pendingReveal) {
 			slideAdDown(true);
-			pendingFinish = false;
+			pendingReveal = false;
 		}
 	}
 
@@ -278,7 +278,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 			// With featured entries present, the page stays open. On return, onResume replays the
 			// ad slide and then the panel. Without entries, the page closes 1 s after the click.
 			if (featureCount > 0) {
-				pendingFinish = true;
+				pendingReveal = true;
 			} else {
 				TaskScheduler.scheduleTaskOnUiThread(1000,
 						new Runnable() {

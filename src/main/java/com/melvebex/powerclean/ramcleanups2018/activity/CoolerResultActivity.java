@@ -40,7 +40,7 @@ public class CoolerResultActivity extends BaseActivity {
 
     private Context context;
 
-    private boolean pendingFinish;
+    private boolean pendingReveal;
     private int featureCount;
 
     private AtomicBoolean adShown = new AtomicBoolean(false);
@@ -64,9 +64,9 @@ public class CoolerResultActivity extends BaseActivity {
         super.onResume();
         // Set by an ad click while features exist: on return, the ad area slides out, then back in
         // with the features.
-        if (pendingFinish) {
+        if (pendingReveal) {
             slideAdDown(true);
-            pendingFinish = false;
+            pendingReveal = false;
         }
     }
 
@@ -308,7 +308,7 @@ public class CoolerResultActivity extends BaseActivity {
             // With features, the close waits for onResume to swap in the features; otherwise the
             // page leaves 1 s after the click.
             if (featureCount > 0) {
-                pendingFinish = true;
+                pendingReveal = true;
             } else {
             	TaskScheduler.scheduleTaskOnUiThread(1000, new Runnable() {
             		@Override

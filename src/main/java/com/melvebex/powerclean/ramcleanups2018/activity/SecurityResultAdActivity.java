@@ -27,7 +27,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 	private AdController adManager;
 	private View adView;
 	private int featureCount;
-	private boolean pendingRefresh;
+	private boolean pendingReveal;
 	private int selectedFeature;
 
 	@Override
@@ -59,9 +59,9 @@ public class SecurityResultAdActivity extends BaseActivity {
 		super.onResume();
 
 		// Cleared after use so that each ad click swaps the panel only once.
-		if (pendingRefresh) {
+		if (pendingReveal) {
 			slideAdDown(true);
-			pendingRefresh = false;
+			pendingReveal = false;
 		}
 	}
 
@@ -268,7 +268,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 			// With features to offer, the swap to the feature list waits until the user returns
 			// from the ad (onResume). With none, the page closes 1 s after the click.
 			if (featureCount > 0) {
-				pendingRefresh = true;
+				pendingReveal = true;
 			} else {
 				TaskScheduler.scheduleTaskOnUiThread(1000, new Runnable() {
 					@Override
