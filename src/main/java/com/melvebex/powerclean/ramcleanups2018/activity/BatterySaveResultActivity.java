@@ -43,7 +43,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 		initViews();
 		loadAd();
 		AppUtils.resetHotDotInfo(4);
-		scheduleFeaturePanel();
+		scheduleAdReveal();
 	}
 
 	@Override
@@ -130,7 +130,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 	 * Fallback for when no ad has shown within 1500 ms. adShown makes sure only one of this and
 	 * onAdShow opens the panel.
 	 */
-	private void scheduleFeaturePanel() {
+	private void scheduleAdReveal() {
 		TaskScheduler.scheduleTaskOnUiThread(1500, new Runnable() {
 			@Override
 			public void run() {
