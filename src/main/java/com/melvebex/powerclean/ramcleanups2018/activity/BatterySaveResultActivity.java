@@ -136,7 +136,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 			public void run() {
 				if (!adShown.get()) {
 					adShown.set(true);
-					animateFeaturePanel(false);
+					revealContent(false);
 				}
 			}
 		});
@@ -173,7 +173,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 			public void onAnimationEnd(Animator animation) {
 				
 				if(turnFeaturePanel){
-					animateFeaturePanel(false);
+					revealContent(false);
 				}
 			}
 
@@ -188,7 +188,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 		animator.start();
 	}
 
-	private void animateFeaturePanel(final boolean showAdPanelDirectly) { 
+	private void revealContent(final boolean showAdPanelDirectly) { 
 		final RelativeLayout adView = findViewById(R.id.ad_view);
 		RelativeLayout.LayoutParams adParams = (RelativeLayout.LayoutParams) adView
 				.getLayoutParams();
@@ -301,7 +301,7 @@ public class BatterySaveResultActivity extends BaseActivity {
 			if (!adShown.get()) {
 				adShown.set(true);
 				// Passing true makes the panel show the ad instead of the featured entries.
-				animateFeaturePanel(true);
+				revealContent(true);
 			}
 		}
 

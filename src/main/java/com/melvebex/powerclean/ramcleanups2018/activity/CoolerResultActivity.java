@@ -120,7 +120,7 @@ public class CoolerResultActivity extends BaseActivity {
             }
         });
 
-        // featureCount of 0 makes revealAd show the ad instead of features.
+        // featureCount of 0 makes revealContent show the ad instead of features.
         featureCount = findViewById(FeatureFillView.class, R.id.view_feature_fill_view).prepareContent(this, 16, shouldBackToMain(), new FeatureFillView.OnFeatureSelectedListener() {
             @Override
             public void onFeatureSelected(int featureId, Intent it) {
@@ -155,7 +155,7 @@ public class CoolerResultActivity extends BaseActivity {
             public void run() {
                 // compareAndSet makes the reveal run once even if onAdShow fires on another path.
                 if(adShown.compareAndSet(false, true))
-                revealAd(false);
+                revealContent(false);
             }
         });
     }
@@ -193,7 +193,7 @@ public class CoolerResultActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 if(show) {
-                    revealAd(false);
+                    revealContent(false);
                 }
             }
 
@@ -210,7 +210,7 @@ public class CoolerResultActivity extends BaseActivity {
      * 广告区域移入屏幕
      * @param clicked 为 true 时展示广告，否则有导量功能时展示导量功能
      */
-    private void revealAd(boolean clicked) {
+    private void revealContent(boolean clicked) {
         RelativeLayout adView = findViewById(R.id.ad_view);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) adView.getLayoutParams();
         // Relies on layout_des being laid out; before layout, getBottom and getHeight return 0.
@@ -293,7 +293,7 @@ public class CoolerResultActivity extends BaseActivity {
         public void onAdShow() {
             super.onAdShow();
             if(adShown.compareAndSet(false, true)) {
-                revealAd(true);
+                revealContent(true);
             }
         }
 

@@ -121,7 +121,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 				// false, so the feature list is shown unless featureCount is 0.
 				if (!adShown.get()) {
 					adShown.set(true);
-					showResultPage(false);
+					revealContent(false);
 				}
 			}
 		});
@@ -154,7 +154,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 			@Override
 			public void onAnimationEnd(Animator animation) {
 				if (showNativeFeature) {
-					showResultPage(false);
+					revealContent(false);
 				}
 			}
 
@@ -170,7 +170,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 	 * The panel starts 16 dp below layout_des. view_ad fills the rest of the screen minus 112 dp;
 	 * for example, a 1920 px screen, 336 px for 112 dp and a 400 px layout_des give 1184 px.
 	 */
-	private void showResultPage(final boolean switchImmediately) {
+	private void revealContent(final boolean switchImmediately) {
 		final RelativeLayout layout = findViewById(R.id.ad_view);
 		RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) layout.getLayoutParams();
 		lp.topMargin = findViewById(R.id.layout_des).getBottom() + DisplayUtils.dp2Px(16);
@@ -254,7 +254,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 			// feature list.
 			if (!adShown.get()) {
 				adShown.set(true);
-				showResultPage(true);
+				revealContent(true);
 			}
 		}
 
