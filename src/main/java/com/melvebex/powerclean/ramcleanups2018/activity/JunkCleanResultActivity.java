@@ -78,7 +78,7 @@ public class JunkCleanResultActivity extends BaseActivity {
         }else {
             findViewById(TextView.class, R.id.tv_clean_result_status).setText(getResources().getString(R.string.cleaned) + ": " + FileSizeUtils.formatFileSize(this, junkSize,true, "0B"));
         }
-        adManager = new AdController(new ResultAdListener( getWindow().getDecorView(), "YOUR_FACEBOOK_PLACEMENT_ID"
+        adManager = new AdController(new ResultAdProvider( getWindow().getDecorView(), "YOUR_FACEBOOK_PLACEMENT_ID"
                 , "YOUR_ADMOB_AD_UNIT_ID",2, "",false));
         adManager.refreshAD();
         FontUtils.setTypeface(getWindow().getDecorView(), new int[]{R.id.tv_clean_result_title});
@@ -218,9 +218,9 @@ public class JunkCleanResultActivity extends BaseActivity {
         adSlideAnimator.start();
     }
 
-    private class ResultAdListener extends DefaultAdProvider{
+    private class ResultAdProvider extends DefaultAdProvider{
 
-        public ResultAdListener(View adView, String fbKey, String admobKey, int admobType, String label, boolean banner) {
+        public ResultAdProvider(View adView, String fbKey, String admobKey, int admobType, String label, boolean banner) {
             super(adView, fbKey, admobKey, admobType, label, banner);
         }
 

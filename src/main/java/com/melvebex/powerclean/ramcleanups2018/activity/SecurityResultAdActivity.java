@@ -69,7 +69,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 		setPageTitle(R.string.result_page_security);
 
 		adView = findViewById(R.id.ad_view);
-		adManager = new AdController(new ResultAdListener(getWindow().getDecorView(), "YOUR_FACEBOOK_PLACEMENT_ID",
+		adManager = new AdController(new ResultAdProvider(getWindow().getDecorView(), "YOUR_FACEBOOK_PLACEMENT_ID",
 				"YOUR_ADMOB_AD_UNIT_ID", 2, "", false));
 		adManager.refreshAD();
 
@@ -235,9 +235,9 @@ public class SecurityResultAdActivity extends BaseActivity {
 		}
 	}
 
-	private class ResultAdListener extends DefaultAdProvider {
+	private class ResultAdProvider extends DefaultAdProvider {
 
-		public ResultAdListener(View adView, String fbKey, String admobKey, int admobType, String label, boolean banner) {
+		public ResultAdProvider(View adView, String fbKey, String admobKey, int admobType, String label, boolean banner) {
 			super(adView, fbKey, admobKey, admobType, label, banner);
 		}
 
