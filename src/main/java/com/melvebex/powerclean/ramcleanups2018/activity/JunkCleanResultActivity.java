@@ -29,7 +29,7 @@ public class JunkCleanResultActivity extends BaseActivity {
     private int selectedFeature;
     private int featureFillCount;
     private long junkSize;
-    private AdController adManager;
+    private AdController adController;
     private Context context;
     private boolean pendingReveal;
 
@@ -65,7 +65,7 @@ public class JunkCleanResultActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        adManager = null;
+        adController = null;
     }
 
     private void initViews() {
@@ -78,9 +78,9 @@ public class JunkCleanResultActivity extends BaseActivity {
         }else {
             findViewById(TextView.class, R.id.tv_clean_result_status).setText(getResources().getString(R.string.cleaned) + ": " + FileSizeUtils.formatFileSize(this, junkSize,true, "0B"));
         }
-        adManager = new AdController(new ResultAdProvider( getWindow().getDecorView(), "YOUR_FACEBOOK_PLACEMENT_ID"
+        adController = new AdController(new ResultAdProvider( getWindow().getDecorView(), "YOUR_FACEBOOK_PLACEMENT_ID"
                 , "YOUR_ADMOB_AD_UNIT_ID",2, "",false));
-        adManager.refreshAD();
+        adController.refreshAD();
         FontUtils.setTypeface(getWindow().getDecorView(), new int[]{R.id.tv_clean_result_title});
         // The returned count decides later whether feature entries or the ad are shown.
         featureFillCount = findViewById(FeatureFillView.class, R.id.view_feature_fill_view).prepareContent(this, 1, shouldBackToMain(), new FeatureFillView.OnFeatureSelectedListener() {
@@ -226,7 +226,7 @@ public class JunkCleanResultActivity extends BaseActivity {
 
         @Override
         public void onRefreshClicked() {
-            adManager.forceRefreshAD(true);
+            adController.forceRefreshAD(true);
         }
 
         @Override

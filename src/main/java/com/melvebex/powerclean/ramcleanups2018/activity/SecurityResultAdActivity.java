@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class SecurityResultAdActivity extends BaseActivity {
 
 	private AtomicBoolean adShown = new AtomicBoolean(false);
-	private AdController adManager;
+	private AdController adController;
 	private View adView;
 	private int featureCount;
 	private boolean pendingReveal;
@@ -69,9 +69,9 @@ public class SecurityResultAdActivity extends BaseActivity {
 		setPageTitle(R.string.result_page_security);
 
 		adView = findViewById(R.id.ad_view);
-		adManager = new AdController(new ResultAdProvider(getWindow().getDecorView(), "YOUR_FACEBOOK_PLACEMENT_ID",
+		adController = new AdController(new ResultAdProvider(getWindow().getDecorView(), "YOUR_FACEBOOK_PLACEMENT_ID",
 				"YOUR_ADMOB_AD_UNIT_ID", 2, "", false));
-		adManager.refreshAD();
+		adController.refreshAD();
 
 		FontUtils.setTypeface(getWindow().getDecorView(), new int[]{
 				R.id.tv_secure
@@ -108,7 +108,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		adManager = null;
+		adController = null;
 	}
 
 	// Shows the result page anyway if no ad has appeared within the delay
@@ -243,7 +243,7 @@ public class SecurityResultAdActivity extends BaseActivity {
 
 		@Override
 		public void onRefreshClicked() {
-			adManager.forceRefreshAD(true);
+			adController.forceRefreshAD(true);
 		}
 
 		@Override
