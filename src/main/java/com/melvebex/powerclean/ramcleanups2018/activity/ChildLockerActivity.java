@@ -755,22 +755,16 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
                 break;
 
             case R.id.recommendgames:
-                ListView listView1 = recommendListView;
-                ImageView imageView1 = (ImageView) findViewById(R.id.iv_recommend_arrow);
-                changeViewVisibility(listView1, imageView1, recommendCollapsed);
+                changeViewVisibility(recommendListView, findViewById(R.id.iv_recommend_arrow), recommendCollapsed);
                 break;
 
             case R.id.otherapps:
                 Log.d("pwd", "otherapps clicked.");
-                ListView listView2 = otherListView;
-                ImageView imageView2 = (ImageView) findViewById(R.id.iv_other_arrow);
-                changeViewVisibility(listView2, imageView2, otherCollapsed);
+                changeViewVisibility(otherListView, findViewById(R.id.iv_other_arrow), otherCollapsed);
                 break;
             case R.id.system_apps:
                 Log.d("pwd", "system clicked.");
-                ListView listView3 = systemListView;
-                ImageView imageView3 = (ImageView) findViewById(R.id.iv_sys_arrow);
-                changeViewVisibility(listView3, imageView3, systemCollapsed);
+                changeViewVisibility(systemListView, findViewById(R.id.iv_sys_arrow), systemCollapsed);
 
                 break;
             case R.id.btn_locker_guide_confirm:
@@ -1006,15 +1000,15 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
             boolean lock1 = lockedApps.contains(package1);
             boolean lock2 = lockedApps.contains(package2);
             if (!lock1 && !lock2) {
-                String lable1 = AppInfoManager.getInstance().getAppNameFromCache(package1);
-                String lable2 = AppInfoManager.getInstance().getAppNameFromCache(package2);
-                return (package1 == null || package2 == null || lable1 == null || lable2 == null) ? 0
-                        : lable1.compareTo(lable2);
+                String label1 = AppInfoManager.getInstance().getAppNameFromCache(package1);
+                String label2 = AppInfoManager.getInstance().getAppNameFromCache(package2);
+                return (package1 == null || package2 == null || label1 == null || label2 == null) ? 0
+                        : label1.compareTo(label2);
             } else if (lock1 == lock2) {
-                String lable1 = AppInfoManager.getInstance().getAppNameFromCache(package1);
-                String lable2 = AppInfoManager.getInstance().getAppNameFromCache(package2);
-                return (package1 == null || package2 == null || lable1 == null || lable2 == null) ? 0
-                        : lable1.compareTo(lable2);
+                String label1 = AppInfoManager.getInstance().getAppNameFromCache(package1);
+                String label2 = AppInfoManager.getInstance().getAppNameFromCache(package2);
+                return (package1 == null || package2 == null || label1 == null || label2 == null) ? 0
+                        : label1.compareTo(label2);
             } else {
                 return lock1 ? -1 : 1;
             }
