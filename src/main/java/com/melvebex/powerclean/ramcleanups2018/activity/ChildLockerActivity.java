@@ -149,8 +149,8 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
                 R.id.tv_locker_guide_title, R.id.tv_locker_guide_content
         };
         FontUtils.setTypeface(rootView, viewIds);
-        guideConfirmButton  = (Button)rootView.findViewById(R.id.btn_locker_guide_confirm);
-        LinearLayout fillLockerApps = (LinearLayout)rootView.findViewById(R.id.layout_featrue_fill_locker_apps);
+        guideConfirmButton  = rootView.findViewById(R.id.btn_locker_guide_confirm);
+        LinearLayout fillLockerApps = rootView.findViewById(R.id.layout_featrue_fill_locker_apps);
 
 
         // Shows at most 4 imported app icons. Each icon is 40 dp square with a 24 dp gap to its
@@ -314,10 +314,10 @@ public class ChildLockerActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initViews() {
-        filterEdit = ((EditText) findViewById(R.id.et_app_filter));
-        recommendListView = ((ListViewForScrollView) findViewById(R.id.recomendgamelist));
-        otherListView = ((ListViewForScrollView) findViewById(R.id.otherappsList));
-        systemListView = ((ListViewForScrollView) findViewById(R.id.system_app_list));
+        filterEdit = findViewById(R.id.et_app_filter);
+        recommendListView = findViewById(R.id.recomendgamelist);
+        otherListView = findViewById(R.id.otherappsList);
+        systemListView = findViewById(R.id.system_app_list);
 
         int [] viewIds = new int []{
                 R.id.tv_locker_title,R.id.tv_important_app,R.id.tv_app_others,R.id.tv_app_sys

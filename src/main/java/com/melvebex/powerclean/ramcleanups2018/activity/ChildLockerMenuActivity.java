@@ -95,9 +95,9 @@ public class ChildLockerMenuActivity extends BaseActivity implements View.OnClic
 	private void saveSecurityEmail() {
 		// Saves only if the first field is an email and the second matches it exactly, including
 		// case; either failure shows a toast and keeps the form open.
-		final EditText firstEditText = (EditText) findViewById(R.id.email_set_1st);
+		final EditText firstEditText = findViewById(R.id.email_set_1st);
 		firstEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-		final EditText secondEditText = (EditText) findViewById(R.id.email_set_2nd);
+		final EditText secondEditText = findViewById(R.id.email_set_2nd);
 		secondEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		String firstStr = firstEditText.getText().toString();
 		String secondStr = secondEditText.getText().toString();
@@ -135,7 +135,7 @@ public class ChildLockerMenuActivity extends BaseActivity implements View.OnClic
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.setContentView(content);
 
-			ListView lvListView = (ListView) content.findViewById(R.id.list_of_pwdtype);
+			ListView lvListView = content.findViewById(R.id.list_of_pwdtype);
 			lvListView.setAdapter(new PwdTypeAdapter());
 			lvListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
@@ -175,10 +175,10 @@ public class ChildLockerMenuActivity extends BaseActivity implements View.OnClic
 			// Inflates a new row on every call and ignores convertView; there are only two rows.
 			View v = View.inflate(ChildLockerMenuActivity.this, R.layout.layout_lock_pwdtype_choose_item, null);
 			
-			TextView tvLanguage = (TextView) v.findViewById(R.id.tv_pwdtype);
-			ImageView ivChecked = (ImageView) v.findViewById(R.id.iv_pwdtype_checked);
+			TextView tvPwdType = v.findViewById(R.id.tv_pwdtype);
+			ImageView ivChecked = v.findViewById(R.id.iv_pwdtype_checked);
 			
-			tvLanguage.setText(items.get(position).getLabel());
+			tvPwdType.setText(items.get(position).getLabel());
 			
 			// Enum constants are singletons, so comparing them by reference is enough to mark the
 			// current mode.
