@@ -266,15 +266,15 @@ public class BatterySaveResultActivity extends BaseActivity {
 	}
 
 	private class ResultAdProvider extends DefaultAdProvider {
-		public ResultAdProvider(View rootView, String facebookId,
-				String adUnitId, int layoutMode,
-				String refreshBtnId, boolean facebookFullScreen) {
-			super(rootView, facebookId, adUnitId, layoutMode, refreshBtnId,
-					facebookFullScreen);
+		public ResultAdProvider(View rootView, String fbKey,
+				String admobKey, int admobType,
+				String label, boolean banner) {
+			super(rootView, fbKey, admobKey, admobType, label,
+					banner);
 		}
 
 		@Override
-		public void onAdClicked(boolean isFinishScene) {
+		public void onAdClicked(boolean forced) {
 			// With featured entries present, the page stays open. On return, onResume replays the
 			// ad slide and then the panel. Without entries, the page closes 1 s after the click.
 			if (featureCount > 0) {

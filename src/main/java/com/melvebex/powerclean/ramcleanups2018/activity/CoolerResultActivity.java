@@ -280,8 +280,8 @@ public class CoolerResultActivity extends BaseActivity {
 
     private class ResultAdProvider extends DefaultAdProvider {
 
-        public ResultAdProvider(View rootView, String facebookAdId, String admobAdId, int admobAdType, String customAdId, boolean largeAd) {
-            super(rootView, facebookAdId, admobAdId, admobAdType, customAdId, largeAd);
+        public ResultAdProvider(View rootView, String fbKey, String admobKey, int admobType, String label, boolean banner) {
+            super(rootView, fbKey, admobKey, admobType, label, banner);
         }
 
         @Override
@@ -304,7 +304,7 @@ public class CoolerResultActivity extends BaseActivity {
         }
 
         @Override
-        public void onAdClicked(boolean isGoogleAd) {
+        public void onAdClicked(boolean forced) {
             // With features, the close waits for onResume to swap in the features; otherwise the
             // page leaves 1 s after the click.
             if (featureCount > 0) {
